@@ -1,0 +1,328 @@
+package com.dorbenix.android.fonts;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.dorbenix.android.R;
+import com.dorbenix.android.TypoGraphy;
+import com.dorbenix.android.utils.CustomAdapter;
+import com.dorbenix.android.utils.DataModel;
+import com.dorbenix.android.utils.Utils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+public class TabFragment2 extends Fragment {
+    private static String dirPath;
+
+    ArrayList<DataModel> dataModels;
+    private ListView listView;
+    private CustomAdapter adapter;
+    private  Button dlall;
+    private TextView noWifi;
+    private ProgressDialog prgBar1;
+    private ProgressDialog dialog;
+
+
+    private void checkFonts() {
+
+        String appDir=Environment.getExternalStorageDirectory() + TypoGraphy.APPDIRECTORY + "/fonts/fa/";
+        File directory = new File(appDir);
+        if(!directory.exists()&&!directory.isDirectory())
+            directory.mkdirs();
+        prgBar1 = new ProgressDialog(getActivity());
+        prgBar1.setCancelable(true);
+        prgBar1.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        prgBar1.setMax(100);
+        prgBar1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+            }
+        });
+        dialog.show();
+        Ion.with(this)
+                .load("http://fonts.example/dorbenix/fafonts.php")
+                .asJsonObject()
+                .setCallback(new FutureCallback<JsonObject>() {
+                    @Override
+                    public void onCompleted(Exception e, JsonObject result) {
+                        if(result!=null) {
+                            parsAllData(result);
+                            dialog.hide();
+
+                        }else {
+                            dialog.hide();
+                        }
+                    }
+                });
+
+    }
+
+    private void downloadImageFromUrl(String[] urls) {
+        // call AsynTask to perform network operation on separate thread
+        new DownloadFileAsync(urls).execute(urls);
+        // download all files whit loading animation
+        prgBar1.show();
+
+    }
+
+
+    private void parsAllData(JsonObject response){
+        String[] urls;
+        try {
+            JsonArray jsonArray = response.get("fonts").getAsJsonArray();
+
+            if(jsonArray.size()!=0) {
+                String name, url;
+                urls = new String[jsonArray.size()];
+
+                for (int i = 0; i < jsonArray.size(); i++) {
+                    JsonObject obj = jsonArray.get(i).getAsJsonObject();
+                    url = obj.get("url").getAsString();
+                    name = obj.get("name").getAsString();
+                    urls[i] = url + name;
+
+                }
+                downloadImageFromUrl(urls);
+            }
+        }catch (NullPointerException ex){}
+
+    }
+
+    private void parsData(JsonObject response){
+        String[] urls;
+        try {
+            JsonArray ab = response.get("fonts").getAsJsonArray();
+
+            if(ab.size() != 0) {
+                String name, url;
+                urls = new String[ab.size()];
+
+                for (int i = 0; i < ab.size(); i++) {
+                    JsonObject obj = ab.get(i).getAsJsonObject();
+                    url = obj.get("url").getAsString();
+                    name = obj.get("name").getAsString();
+                    urls[i] = url + name;
+                    Log.d("URLS1", urls[i]);
+
+                    String premiumStr = obj.get("premium").getAsString();
+                    Log.d("FFFF NAME",getFileName(urls[i]));
+                    dataModels.add(new DataModel( urls[i], getFileName(urls[i]),"fa",premiumStr));
+
+                }
+                listView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+                listView.invalidate();
+
+                ArrayList<?> englishList= Utils.getEnglishFontsFromSd(getActivity());
+                Log.d("URLS1",urls.length+" fonthaye online"+ab.size()+" font moojood dar sd: "+englishList.size());
+                if(urls.length==ab.size()&&englishList.size()!=ab.size()){
+
+                    Log.d("URLS2",urls.length+"");
+                }
+
+            }
+        }catch (NullPointerException ex){}
+    }
+
+
+    /**
+     * Name of the file , the part of the url after the last '/'
+     */
+    public String getFileName(String urlString) {
+        int start = urlString.lastIndexOf('/') ;
+        int end = urlString.length();
+        // If '/' is not found, lastIndexOf() returns -1 and the whole string is used.
+        String fileName = urlString.substring(start + 1, end);
+        System.out.println("Start:" + start + "\t\tEnd:" + end + "\t\tName:" + fileName);
+        return fileName;
+    }
+
+
+    class DownloadFileAsync extends AsyncTask<String, String, String> {
+        boolean done=false;
+        String fileName;
+        String[] urls;
+        int index=0;
+        public DownloadFileAsync(String urls[]) {
+            this.urls=urls;
+            for (int i = 0; i < urls.length; i++)
+                System.out.println((i + 1) + ":  " + urls[i]);
+        }
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+        @Override
+        protected String doInBackground(String... args) {
+            return (downloadFiles(args));
+        }
+
+
+        protected String downloadFiles(String... args) {
+            int totalRows = args.length;
+            Log.d("FFF",""+args.length);
+            while (index < totalRows) {
+                try {
+
+                    prgBar1.setMessage(getResources().getString(R.string.downloaded) + index + getResources().getString(R.string.from) + totalRows);
+                    System.out.println("Current:  " + index + "\t\tRows: " + totalRows);
+                    fileName = getFileName(urls[index]);
+
+
+                    File outputFile = new File(Environment.getExternalStorageDirectory() + TypoGraphy.APPDIRECTORY + "/fonts/fa/");
+                    // check existence  of  file
+                    File fileNam = new File(outputFile, fileName);
+                    // if exist job is done
+
+                    if(!fileNam.exists()) {
+                        // Download the font file from URL
+                        URL url = new URL(urls[index]);
+                        URLConnection connection = url.openConnection();
+                        connection.connect();
+                        // this will be useful so that you can show a typica 0-100%
+                        // progress bar
+                        int length = connection.getContentLength();
+                        // download the file
+                        InputStream input = new BufferedInputStream(url.openStream(), 512);
+                        OutputStream output = new FileOutputStream(fileNam);
+                        byte[] data = new byte[512];
+                        long total = 0;
+                        int count;
+                        // write data to file
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            // publishing the progress....
+                            publishProgress("" + (int) ((total * 100) / length));
+                            output.write(data, 0, count);
+                        }
+                        done=true;
+                        output.flush();
+                        output.close();
+                        input.close();
+
+                    }else{
+                        done=true;
+                    }
+                    index++;
+                }catch (Exception e) {
+                    System.out.println("Current Error:  " +e.getMessage());
+
+                }
+            }
+            return null;
+        }
+
+        protected void onDownloadFinished(String result) {
+            System.out.println("unused: " + result);
+            prgBar1.hide();
+            try {
+                Toast.makeText(getActivity(), R.string.fontsdownloaded, Toast.LENGTH_SHORT).show();
+            }catch (Exception ex){
+
+            }
+        }
+
+        protected void updateProgress(String... args) {
+            prgBar1.setProgress(Integer.parseInt(args[0]));
+            if(done) {
+                done=false;
+            }
+        }
+        @Override
+        protected void onProgressUpdate(String... args) {
+            updateProgress(args);
+        }
+
+        @Override
+        protected void onPostExecute(String unused) {
+            onDownloadFinished(unused);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View v= inflater.inflate(R.layout.activity_downloader,container,false);
+
+        dlall =  (Button) v.findViewById(R.id.dlall);
+        dlall.setText(R.string.downloadall);
+        dlall.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkFonts();
+            }
+        });
+
+        dirPath = Environment.getExternalStorageDirectory() + TypoGraphy.APPDIRECTORY + "/fonts/fa/";
+        File directory = new File(dirPath);
+        if(!directory.exists()&&!directory.isDirectory())
+            directory.mkdirs();
+        Log.d("FFFF" ,dirPath );
+        noWifi=(TextView) v.findViewById(R.id.noWifi);
+        listView=(ListView) v.findViewById(R.id.list);
+
+        dataModels= new ArrayList<>();
+        dialog = new ProgressDialog(getActivity());
+        dialog.setMessage(getResources().getString(R.string.loading));
+        dialog.setCancelable(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                getActivity().finish();
+            }
+        });
+        dialog.show();
+
+
+
+        Ion.with(this)
+                .load("http://fonts.example/dorbenix/fafonts.php")
+                .asJsonObject()
+                .setCallback(new FutureCallback<JsonObject>() {
+                    @Override
+                    public void onCompleted(Exception e, JsonObject result) {
+                        if(result!=null) {
+                        parsData(result);
+                         Log.d("FFFF RESULT",result.toString());
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        }else {
+                            dlall.setVisibility(View.GONE);
+                            noWifi.setVisibility(View.VISIBLE);
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                        }
+                    }
+                });
+
+
+        adapter= new CustomAdapter(dataModels,getActivity(),"fa");
+
+
+        return v;
+    }
+
+
+}
