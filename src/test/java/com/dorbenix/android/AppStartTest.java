@@ -1,14 +1,17 @@
 package com.dorbenix.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,15 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "ar")
 public class AppStartTest {
 
     @Test
-    public void launcherStartsThroughTypoGraphyWithTheDeviceLanguageMappedOnce() throws Exception {
+    @Config(qualifiers = "ar")
+    public void launcherStartsThroughTypoGraphyAndOpensEachEntry() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof TypoGraphy);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -43,6 +47,21 @@ public class AppStartTest {
         Activity splash = Robolectric.buildActivity(launcher, main).setup().get();
         assertEquals("اللغة", ((Button) splash.findViewById(R.id.language)).getText().toString());
 
+        // Every entry opens its screen: an activity the manifest declares, or a dialog.
+        ViewGroup entries = splash.findViewById(R.id.entries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View entry = entries.getChildAt(i);
+            entry.performClick();
+            Intent started = shadowOf(splash).getNextStartedActivity();
+            if (started != null) {
+                assertNotNull(entry.toString(), splash.getPackageManager().resolveActivity(started, 0));
+            } else {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertTrue(entry.toString(), dialog != null && dialog.isShowing());
+                dialog.dismiss();
+            }
+        }
+
         // Once mapped, a later start keeps the stored choice whatever the device says.
         TypoGraphy.prefs.edit().putInt("selectedLanguage", 1).apply();
         RuntimeEnvironment.getApplication().onCreate();
@@ -50,11 +69,20 @@ public class AppStartTest {
     }
 
     @Test
-    public void languageEntryOpensTheLanguageDialog() {
+    public void languageChoiceIsSavedAndRestartsInThatLanguage() {
+        // An English device is not mapped: the app starts in its default, Persian.
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("زبان", ((Button) splash.findViewById(R.id.language)).getText().toString());
+
         splash.findViewById(R.id.language).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(dialog.findViewById(R.id.persian) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.english).performClick();
+
+        assertEquals(1, TypoGraphy.prefs.getInt("selectedLanguage", -1));
+        assertTrue(TypoGraphy.prefs.getBoolean("customLanguage", false));
+        assertTrue(splash.isFinishing());
+        Intent restart = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        Activity restarted = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
+        assertEquals("Language", ((Button) restarted.findViewById(R.id.language)).getText().toString());
     }
 }
