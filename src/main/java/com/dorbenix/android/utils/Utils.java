@@ -3,7 +3,18 @@ package com.dorbenix.android.utils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.util.TypedValue;
+
+import com.dorbenix.android.TypoGraphy;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Locale;
 
 /**
  * Static helpers shared by the screens: unit conversion, screen size and image effects.
@@ -17,5 +28,125 @@ public class Utils {
 
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** Today's date in the Solar Hijri calendar, as year/month/day, e.g. "1403/01/01". */
+    public static String getCurrentShamsidate() {
+        Calendar today = Calendar.getInstance();
+        int[] date = gregorianToJalali(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
+                today.get(Calendar.DAY_OF_MONTH));
+        return String.format(Locale.US, "%04d/%02d/%02d", date[0], date[1], date[2]);
+    }
+
+    /** Converts a Gregorian date (month 1 to 12) to {year, month, day} of the Solar Hijri calendar. */
+    static int[] gregorianToJalali(int gy, int gm, int gd) {
+        int[] daysBeforeMonth = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
+        // Days since a fixed epoch, with the leap day of the current year counted once March has begun.
+        int gy2 = gm > 2 ? gy + 1 : gy;
+        long days = 355666 + 365L * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400
+                + gd + daysBeforeMonth[gm - 1];
+        // The Solar Hijri leap years repeat in 33-year cycles of 12053 days.
+        long jy = -1595 + 33 * (days / 12053);
+        days %= 12053;
+        jy += 4 * (days / 1461);
+        days %= 1461;
+        if (days > 365) {
+            jy += (days - 1) / 365;
+            days = (days - 1) % 365;
+        }
+        int jm, jd;
+        // The first six months have 31 days, the next five 30, the last 29 or 30.
+        if (days < 186) {
+            jm = 1 + (int) (days / 31);
+            jd = 1 + (int) (days % 31);
+        } else {
+            jm = 7 + (int) ((days - 186) / 30);
+            jd = 1 + (int) ((days - 186) % 30);
+        }
+        return new int[]{(int) jy, jm, jd};
+    }
+
+    /**
+     * A sticker size saved in the pixels of a device with savedDensityDpi, in the pixels of this
+     * device's densityDpi, so it keeps its physical size: 300px saved at 480dpi are 200px at 320dpi.
+     */
+    public static int getStickerWidth(int size, double savedDensityDpi, float densityDpi) {
+        if (savedDensityDpi <= 0) {
+            return size;
+        }
+        return (int) Math.round(size * densityDpi / savedDensityDpi);
+    }
+
+    /**
+     * A sticker's saved matrix scale, for this canvas. Saved sizes come back converted by dpi
+     * (getStickerWidth), so the scale takes back that conversion and then follows the canvas
+     * width: the sticker covers the same share of the canvas as it did when saved. Sizes are
+     * stored in pixels, so the saving device's scaledDensity does not enter.
+     */
+    public static float scales(Context context, float scale, int projectWidth, int canvasWidth,
+                               float savedDensityDpi, float savedScaledDensity) {
+        float densityDpi = context.getResources().getDisplayMetrics().densityDpi;
+        float densityRate = savedDensityDpi > 0 && densityDpi > 0 ? savedDensityDpi / densityDpi : 1f;
+        float widthRate = projectWidth > 0 ? (float) canvasWidth / projectWidth : 1f;
+        return scale * densityRate * widthRate;
+    }
+
+    /** A position saved on a canvas projectWidth pixels wide, on this canvas canvasWidth wide. */
+    public static float pxFromSp(Context context, double position, int projectWidth, int canvasWidth) {
+        if (projectWidth <= 0) {
+            return (float) position;
+        }
+        return (float) (position * canvasWidth / projectWidth);
+    }
+
+    /** The bundled Persian fonts, as asset paths "fontper/NAME.ttf". */
+    public static ArrayList<String> getPersianFontsFromSd(Context context) {
+        return getAssetFonts(context, "fontper");
+    }
+
+    /** The bundled English fonts, as asset paths "fonteng/NAME.ttf". */
+    public static ArrayList<String> getEnglishFontsFromSd(Context context) {
+        return getAssetFonts(context, "fonteng");
+    }
+
+    /**
+     * The user's own fonts: the font files in the app folder's "fonts" folder on external storage,
+     * as names relative to that folder, sorted.
+     */
+    public static ArrayList<String> getFontsFromSd(Context context) {
+        ArrayList<String> fonts = new ArrayList<>();
+        File[] files = new File(Environment.getExternalStorageDirectory() + TypoGraphy.APPDIRECTORY + "/fonts/").listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile() && isFontFile(file.getName())) {
+                    fonts.add(file.getName());
+                }
+            }
+        }
+        Collections.sort(fonts);
+        return fonts;
+    }
+
+    private static ArrayList<String> getAssetFonts(Context context, String folder) {
+        ArrayList<String> fonts = new ArrayList<>();
+        try {
+            String[] names = context.getAssets().list(folder);
+            if (names != null) {
+                Arrays.sort(names);
+                for (String name : names) {
+                    if (isFontFile(name)) {
+                        fonts.add(folder + "/" + name);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return fonts;
+    }
+
+    private static boolean isFontFile(String name) {
+        String lower = name.toLowerCase(Locale.US);
+        return lower.endsWith(".ttf") || lower.endsWith(".otf");
     }
 }
