@@ -1,6 +1,6 @@
 /*
  * Stand-in for uCrop's HorizontalProgressWheelView (not served by any registry): a strip of tick
- * lines the user drags sideways; the ticks follow the finger and the listener hears the start, each
+ * lines the user drags sideways; the ticks follow the finger, a middle line marks the centre, and the listener hears the start, each
  * horizontal step (delta and total distance in pixels) and the end of the drag.
  */
 package com.yalantis.ucrop.view.widget;
@@ -19,6 +19,7 @@ public class HorizontalProgressWheelView extends View {
     private float mTotalScrollDistance;
     private boolean mScrollStarted;
     private final Paint mLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mMiddleLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public HorizontalProgressWheelView(Context context) {
         this(context, null);
@@ -28,6 +29,14 @@ public class HorizontalProgressWheelView extends View {
         super(context, attrs);
         mLinePaint.setColor(Color.GRAY);
         mLinePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+        mMiddleLinePaint.setColor(Color.WHITE);
+        mMiddleLinePaint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
+    }
+
+    /** The colour of the line marking the middle of the wheel. */
+    public void setMiddleLineColor(int middleLineColor) {
+        mMiddleLinePaint.setColor(middleLineColor);
+        invalidate();
     }
 
     public void setScrollingListener(ScrollingListener scrollingListener) {
@@ -82,6 +91,7 @@ public class HorizontalProgressWheelView extends View {
             mLinePaint.setAlpha(Math.round(255 * (1 - Math.abs(x - getWidth() / 2f) / (getWidth() / 2f + 1))));
             canvas.drawLine(x, top, x, bottom, mLinePaint);
         }
+        canvas.drawLine(getWidth() / 2f, 0, getWidth() / 2f, getHeight(), mMiddleLinePaint);
     }
 
     public interface ScrollingListener {
