@@ -624,6 +624,81 @@ public class TextSticker extends Sticker {
     public void setFaTypefaceItem(int item) {
          fatypefaceItem = item;
     }
+
+    public int getMyTypefaceItem() {
+        return mytypefaceItem;
+    }
+
+    public void setMyTypefaceItem(int item) {
+        mytypefaceItem = item;
+    }
+
+    /**
+     * The text attributes as of the last draw, which StickerView snapshots for undo.
+     */
+    private TextStickeModel textAttributes;
+
+    /**
+     * Called by draw on every frame with the current values, in TextStickeModel's order.
+     */
+    public void setTextAttributes(String text, int textColor, float textSize, Layout.Alignment textAlign, Typeface typeface, int faTypefaceItem, int enTypefaceItem,
+                                  int frameBorderWidth, int strokeColor, int textStrokeWidth, int strokeAlpha,
+                                  int shadowRadius, int strokeWidth, Paint.Style strokeStyle, Shader gradientStatus,
+                                  int x0, int x1, int y0, int y1, int gradCA, int gradCB,
+                                  int dx, int dy, int shadowColor, int textOpacity, float ambient, float specular, float blur,
+                                  boolean italic, boolean strike, boolean underline, boolean bold, int myTypefaceItem,
+                                  int textBlurMode, float textBlurRadius) {
+        textAttributes = new TextStickeModel(text, textColor, textSize, textAlign, typeface, faTypefaceItem, enTypefaceItem,
+                frameBorderWidth, strokeColor, textStrokeWidth, strokeAlpha, shadowRadius, strokeWidth, strokeStyle, gradientStatus,
+                x0, x1, y0, y1, gradCA, gradCB, dx, dy, shadowColor, textOpacity, ambient, specular, blur,
+                italic, strike, underline, bold, myTypefaceItem, textBlurMode, textBlurRadius);
+    }
+
+    /**
+     * Null until the sticker has been drawn once.
+     */
+    public TextStickeModel getTextAttributes() {
+        return textAttributes;
+    }
+
+    /**
+     * Puts back a snapshot taken by setTextAttributes (blur mode and radius are not restored) and
+     * lays the text out again. textSize is in pixels, as getTextSize returns it, so it is set on
+     * the paint as is rather than through setTextSize, which converts from sp.
+     */
+    public void setTextNewAttributes(String text, int textColor, float textSize, Layout.Alignment textAlign, Typeface typeface, int faTypefaceItem, int enTypefaceItem,
+                                     int frameBorderWidth, int strokeColor, int textStrokeWidth, int strokeAlpha,
+                                     int shadowRadius, int strokeWidth, Paint.Style strokeStyle, Shader gradientStatus,
+                                     int x0, int x1, int y0, int y1, int gradCA, int gradCB,
+                                     int dx, int dy, int shadowColor, int textOpacity, float ambient, float specular, float blur,
+                                     boolean italic, boolean strike, boolean underline, boolean bold, int myTypefaceItem) {
+        setText(text);
+        setTextColor(textColor);
+        mTextPaint.setTextSize(textSize);
+        mMaxTextSizePixels = textSize;
+        setTextAlign(textAlign);
+        setTypeface(typeface);
+        setFaTypefaceItem(faTypefaceItem);
+        setEnTypefaceItem(enTypefaceItem);
+        setFrameBorderWitdh(frameBorderWidth);
+        setStrokeColor(strokeColor);
+        setTextStrokeWidth(textStrokeWidth);
+        setStrokeAlpha(strokeAlpha);
+        setStrokeWidth(strokeWidth, strokeStyle);
+        mTextPaint.setShader(gradientStatus);
+        txtGradX0 = x0;
+        txtGradX1 = x1;
+        txtGradY0 = y0;
+        txtGradY1 = y1;
+        mTextGradCA = gradCA;
+        mTextGradCB = gradCB;
+        setShadowLayer(shadowRadius, dx, dy, shadowColor);
+        setTextOpacity(textOpacity);
+        setEmbossPattern(ambient, specular, blur);
+        setTextItalic(italic, strike, bold, underline);
+        setMyTypefaceItem(myTypefaceItem);
+        resizeText();
+    }
     public int getFrameBorderWidth() {
         return frameBorderWitdh;
     }

@@ -1,0 +1,26 @@
+package com.dorbenix.android.sticker;
+
+import android.view.MotionEvent;
+
+/**
+ * Each move event sets the current rectangle shape's width to the finger.
+ */
+public class setShapeWidthIconEvent implements StickerIconEvent {
+    @Override
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
+
+    }
+
+    @Override
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
+        stickerView.setShapeWidthSticker(event);
+    }
+
+    @Override
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
+        // Reuses onStickerZoomFinished, as setFrameHeightEvent does.
+        if (stickerView.getOnStickerOperationListener() != null) {
+            stickerView.getOnStickerOperationListener().onStickerZoomFinished(stickerView.getCurrentSticker());
+        }
+    }
+}
