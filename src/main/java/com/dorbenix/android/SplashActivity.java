@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorbenix.android.puzzle.PuzzleMainActivity;
 import com.dorbenix.android.utils.LanguageDialog;
 
 import java.util.Locale;
@@ -73,6 +74,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         findViewById(R.id.language).setOnClickListener(this);
+        findViewById(R.id.grid_maker).setOnClickListener(this);
     }
 
     @Override
@@ -80,6 +82,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.language:
                 new LanguageDialog(this).show();
+                break;
+            case R.id.grid_maker:
+                startActivity(new Intent(this, PuzzleMainActivity.class));
                 break;
             default:
                 break;

@@ -347,7 +347,7 @@ public class PuzzleActivity extends AppCompatActivity {
 
             long time = SystemClock.currentThreadTimeMillis();
 
-            String name = "Gridshot_" + time + ".png";
+            String name = "Gridshot_" + time + "_" + i + ".png";
 
             File pathImage = new File(file, name);
 

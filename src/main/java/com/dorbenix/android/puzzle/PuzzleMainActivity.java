@@ -167,6 +167,17 @@ public class PuzzleMainActivity extends Activity {
                 }
 
                 break;
+            case SELECT_STORY:
+                if (resultCode == RESULT_OK) {
+                    UCropGetStory(data.getData());
+                }
+                break;
+            case STORY_CROP:
+                if (resultCode == RESULT_OK) {
+                    PuzzleStory.picUri = outputUri;
+                    startActivity(new Intent(this, PuzzleStory.class));
+                }
+                break;
         }
     }
 
