@@ -1,6 +1,6 @@
 /*
- * Stand-in for uCrop's AspectRatio (not served by any registry): a crop ratio option, a title and
- * its x:y proportion.
+ * Stand-in for uCrop's AspectRatio model (not served by any registry): a titled crop ratio x:y;
+ * 0:0 stands for the picture's own ratio.
  */
 package com.yalantis.ucrop.model;
 
