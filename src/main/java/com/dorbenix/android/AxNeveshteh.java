@@ -99,6 +99,7 @@ import com.dorbenix.android.katibeh.KatibehActivity;
 import com.dorbenix.android.linecrop.LineCropper;
 import com.dorbenix.android.linecrop.SomeView;
 import com.dorbenix.android.onlinegallery.StringHolder;
+import com.dorbenix.android.photogallery.PhotoGalleryActivity;
 import com.dorbenix.android.sticker.DrawableSticker;
 import com.dorbenix.android.sticker.ShapeSticker;
 import com.dorbenix.android.sticker.Sticker;
@@ -2031,7 +2032,7 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
     private void dialogItemClicked(int whichOne){
         if (whichOne == R.id.selectBackgroundButton) {
             showBackgroundTools(false);
-            Intent intent = new Intent(this, OnlineGalleryActivity.class);
+            Intent intent = new Intent(this, PhotoGalleryActivity.class);
             startActivity(intent);
         }else if (whichOne == R.id.selectGalleryButton) {
 
@@ -3382,12 +3383,12 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
         gpuImageView.setBlendOverlay(blendPhotoImage, gpuImageView.getBlendMode());
         bgBlendPhotoActive = true;
         checkActiveItems();
-        Button multiplyModeButton = dialogPlus.findViewById(com.dorbenix.android.R.id.multiplyMode);
-        Button overlayModeButton = dialogPlus.findViewById(com.dorbenix.android.R.id.overlayMode);
-        Button lightenModeButton = dialogPlus.findViewById(com.dorbenix.android.R.id.lightenMode);
-        Button darkeModeButton = dialogPlus.findViewById(com.dorbenix.android.R.id.darkeMode);
-        Button addModeButton = dialogPlus.findViewById(com.dorbenix.android.R.id.addMode);
-        Button screenModeButton = dialogPlus.findViewById(com.dorbenix.android.R.id.screenMode);
+        Button multiplyModeButton = (Button) dialogPlus.findViewById(com.dorbenix.android.R.id.multiplyMode);
+        Button overlayModeButton = (Button) dialogPlus.findViewById(com.dorbenix.android.R.id.overlayMode);
+        Button lightenModeButton = (Button) dialogPlus.findViewById(com.dorbenix.android.R.id.lightenMode);
+        Button darkeModeButton = (Button) dialogPlus.findViewById(com.dorbenix.android.R.id.darkeMode);
+        Button addModeButton = (Button) dialogPlus.findViewById(com.dorbenix.android.R.id.addMode);
+        Button screenModeButton = (Button) dialogPlus.findViewById(com.dorbenix.android.R.id.screenMode);
 
         // Highlight the button of the current blend mode
         if (bgBlendPhotoActive) {
@@ -11299,7 +11300,7 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
     public void onlineBg() {
 
         SplashActivity.clickForShowAds = SplashActivity.maxClickForShowAds;
-        Intent i = new Intent(AxNeveshteh.this, OnlineGalleryActivity.class);
+        Intent i = new Intent(AxNeveshteh.this, PhotoGalleryActivity.class);
         startActivity(i);
 
 
