@@ -1,0 +1,3 @@
+{"fonts": [
+  {"url": "http://fonts.example/dorbenix/fa/", "name": "DejaVuSansMono.ttf", "premium": "0"}
+]}
