@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorbenix.android.puzzle.PuzzleMainActivity;
+import com.dorbenix.android.partners.PartnersActivity;
+import com.dorbenix.android.photogallery.PhotoGalleryActivity;
+import com.dorbenix.android.tutorials.TutorialsActivity;
+import com.dorbenix.android.utils.FontsDownloader;
 import com.dorbenix.android.utils.LanguageDialog;
 
 import java.util.Locale;
@@ -75,6 +79,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_splash);
         findViewById(R.id.language).setOnClickListener(this);
         findViewById(R.id.grid_maker).setOnClickListener(this);
+        findViewById(R.id.photo_gallery).setOnClickListener(this);
+        findViewById(R.id.tutorials).setOnClickListener(this);
+        findViewById(R.id.designers).setOnClickListener(this);
+        findViewById(R.id.fonts).setOnClickListener(this);
     }
 
     @Override
@@ -85,6 +93,18 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.grid_maker:
                 startActivity(new Intent(this, PuzzleMainActivity.class));
+                break;
+            case R.id.photo_gallery:
+                startActivity(new Intent(this, PhotoGalleryActivity.class));
+                break;
+            case R.id.tutorials:
+                startActivity(new Intent(this, TutorialsActivity.class));
+                break;
+            case R.id.designers:
+                startActivity(new Intent(this, PartnersActivity.class));
+                break;
+            case R.id.fonts:
+                startActivity(new Intent(this, FontsDownloader.class));
                 break;
             default:
                 break;

@@ -52,7 +52,7 @@ public class FontsDownloader extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context so Calligraphy's fonts apply to views inflated in this activity.
-        CalligraphyContextWrapper cal = CalligraphyContextWrapper.wrap(newBase);
+        CalligraphyContextWrapper cal = (CalligraphyContextWrapper) CalligraphyContextWrapper.wrap(newBase);
         super.attachBaseContext(cal);
     }
 

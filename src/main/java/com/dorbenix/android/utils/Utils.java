@@ -5,6 +5,11 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.util.TypedValue;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
 /**
  * Static helpers shared by the screens: unit conversion, screen size and image effects.
  */
@@ -63,5 +68,33 @@ public class Utils {
         }
         bitmap.setPixels(pix, 0, w, 0, 0, w, h);
         return bitmap;
+    }
+
+    /** The bundled English fonts, as asset paths "fonteng/NAME.ttf". */
+    public static ArrayList<String> getEnglishFontsFromSd(Context context) {
+        return getAssetFonts(context, "fonteng");
+    }
+
+    private static ArrayList<String> getAssetFonts(Context context, String folder) {
+        ArrayList<String> fonts = new ArrayList<>();
+        try {
+            String[] names = context.getAssets().list(folder);
+            if (names != null) {
+                Arrays.sort(names);
+                for (String name : names) {
+                    if (isFontFile(name)) {
+                        fonts.add(folder + "/" + name);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return fonts;
+    }
+
+    private static boolean isFontFile(String name) {
+        String lower = name.toLowerCase(Locale.US);
+        return lower.endsWith(".ttf") || lower.endsWith(".otf");
     }
 }
