@@ -83,6 +83,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         findViewById(R.id.tutorials).setOnClickListener(this);
         findViewById(R.id.designers).setOnClickListener(this);
         findViewById(R.id.fonts).setOnClickListener(this);
+        findViewById(R.id.new_photo_text).setOnClickListener(this);
     }
 
     @Override
@@ -105,6 +106,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.fonts:
                 startActivity(new Intent(this, FontsDownloader.class));
+                break;
+            case R.id.new_photo_text:
+                startActivity(new Intent(this, AxNeveshteh.class));
                 break;
             default:
                 break;

@@ -114,8 +114,10 @@ public class EasyImage {
     }
 
     private static File copyToCache(Context context, Uri uri) throws IOException {
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
-        File file = new File(folder(context), "picked_" + System.currentTimeMillis() + "." + (extension != null ? extension : "jpg"));
+        // Decoders read the content, not the name: the extension is the Uri's, or jpg.
+        String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        File file = new File(folder(context), "picked_" + System.currentTimeMillis() + "."
+                + (extension != null && !extension.isEmpty() ? extension : "jpg"));
         InputStream in = context.getContentResolver().openInputStream(uri);
         if (in == null) {
             throw new IOException("Cannot read " + uri);
