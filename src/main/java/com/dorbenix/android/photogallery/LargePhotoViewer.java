@@ -120,7 +120,9 @@ public class LargePhotoViewer extends Activity {
             filename = "/" + System.currentTimeMillis() + ".jpg";
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setTitle(getResources().getString(R.string.downloading))
-                    .setDestinationInExternalPublicDir(TypoGraphy.PHOTODIRECTORY, filename);
+                    // The folder PHOTODIRECTORY (/Pictures/Dorbenix/), named as a standard public
+                    // folder plus a subpath: since Android 10 any other first argument throws.
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "Dorbenix" + filename);
             Log.d("GGGG", direct.toString() + filename);
             // on below line we are enqueuing the download.
             downloadID = mgr.enqueue(request);

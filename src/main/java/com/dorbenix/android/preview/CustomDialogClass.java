@@ -25,9 +25,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorbenix.android.AxNeveshteh;
-import com.dorbenix.android.Editor;
 import com.dorbenix.android.R;
-import com.dorbenix.android.StickerSaaz;
 import com.dorbenix.android.TypoGraphy;
 import com.dorbenix.android.templates.TemplatesModel;
 
@@ -241,7 +239,7 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
                                     activity.startActivity(axintent);
                                     break;
                                 case "stickersaaz":
-                                    Intent stintent = new Intent(activity, StickerSaaz.class);
+                                    Intent stintent = new Intent(activity, AxNeveshteh.class);
                                     stintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     stintent.putExtra("astemplate", true);
                                     stintent.putExtra("asproject", false);
@@ -249,7 +247,7 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
                                     activity.startActivity(stintent);
                                     break;
                                 case "editor":
-                                    Intent inintent = new Intent(activity, Editor.class);
+                                    Intent inintent = new Intent(activity, AxNeveshteh.class);
                                     inintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     inintent.putExtra("astemplate", true);
                                     inintent.putExtra("asproject", false);
@@ -422,7 +420,7 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
                                 activity.startActivity(axintent);
                                 break;
                             case "stickersaaz":
-                                Intent stintent = new Intent(activity, StickerSaaz.class);
+                                Intent stintent = new Intent(activity, AxNeveshteh.class);
                                 stintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 stintent.putExtra("astemplate", true);
                                 stintent.putExtra("asproject", false);
@@ -430,7 +428,7 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
                                 activity.startActivity(stintent);
                                 break;
                             case "editor":
-                                Intent inintent = new Intent(activity, Editor.class);
+                                Intent inintent = new Intent(activity, AxNeveshteh.class);
                                 inintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 inintent.putExtra("astemplate", true);
                                 inintent.putExtra("asproject", false);

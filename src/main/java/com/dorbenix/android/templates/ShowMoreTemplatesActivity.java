@@ -29,10 +29,8 @@ import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.dorbenix.android.AxNeveshteh;
-import com.dorbenix.android.Editor;
 import com.dorbenix.android.R;
 import com.dorbenix.android.SplashActivity;
-import com.dorbenix.android.StickerSaaz;
 import com.dorbenix.android.TypoGraphy;
 import com.dorbenix.android.preview.CustomDialogClass;
 import com.dorbenix.android.utils.RecyclerItemClickListener;
@@ -373,7 +371,7 @@ public class ShowMoreTemplatesActivity extends AppCompatActivity {
                                 break;
                             case "stickersaaz":
                                 // open stickersaaz
-                                Intent stickersaaz = new Intent(ShowMoreTemplatesActivity.this, StickerSaaz.class);
+                                Intent stickersaaz = new Intent(ShowMoreTemplatesActivity.this, AxNeveshteh.class);
                                 stickersaaz.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 stickersaaz.putExtra("astemplate", true);
                                 stickersaaz.putExtra("asproject", false);
@@ -382,7 +380,7 @@ public class ShowMoreTemplatesActivity extends AppCompatActivity {
                                 break;
                             case "editor":
                                 // open editor
-                                Intent editor = new Intent(ShowMoreTemplatesActivity.this, Editor.class);
+                                Intent editor = new Intent(ShowMoreTemplatesActivity.this, AxNeveshteh.class);
                                 editor.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 editor.putExtra("astemplate", true);
                                 editor.putExtra("asproject", false);

@@ -29,10 +29,8 @@ import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.dorbenix.android.AxNeveshteh;
-import com.dorbenix.android.Editor;
 import com.dorbenix.android.R;
 import com.dorbenix.android.SplashActivity;
-import com.dorbenix.android.StickerSaaz;
 import com.dorbenix.android.TypoGraphy;
 import com.dorbenix.android.preview.CustomDialogClass;
 import com.dorbenix.android.utils.RecyclerItemClickListener;
@@ -473,7 +471,7 @@ public class ShowNewTemplatesActivity extends AppCompatActivity {
 
                             break;
                         case "stickersaaz":
-                            Intent sticker = new Intent(ShowNewTemplatesActivity.this, StickerSaaz.class);
+                            Intent sticker = new Intent(ShowNewTemplatesActivity.this, AxNeveshteh.class);
                             sticker.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             sticker.putExtra("astemplate", true);
                             sticker.putExtra("asproject", false);
@@ -481,7 +479,7 @@ public class ShowNewTemplatesActivity extends AppCompatActivity {
                             ShowNewTemplatesActivity.this.startActivity(sticker);
                             break;
                         case "editor":
-                            Intent editor = new Intent(ShowNewTemplatesActivity.this, Editor.class);
+                            Intent editor = new Intent(ShowNewTemplatesActivity.this, AxNeveshteh.class);
                             editor.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             editor.putExtra("astemplate", true);
                             editor.putExtra("asproject", false);
