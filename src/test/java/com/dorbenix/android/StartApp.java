@@ -26,7 +26,8 @@ import java.io.FileOutputStream;
 
 /**
  * The README's start command (not part of the test suite): does the host's part of starting the
- * app. It resolves the manifest's launcher, starts it (Robolectric has created the real
+ * app. It starts the content server of stubs/ on 127.0.0.1 (the proxy setting points the app at
+ * it), resolves the manifest's launcher, starts it (Robolectric has created the real
  * TypoGraphy), allows the permissions the app asks for, prints the texts of the visible screen
  * and writes a PNG of it to target/start-screen.png.
  */
@@ -36,6 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Content server: 127.0.0.1:" + contentserver.ContentServer.start());
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
