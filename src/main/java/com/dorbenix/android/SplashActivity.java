@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.dorbenix.android.puzzle.PuzzleMainActivity;
 import com.dorbenix.android.partners.PartnersActivity;
 import com.dorbenix.android.photogallery.PhotoGalleryActivity;
+import com.dorbenix.android.templates.ShowNewTemplatesActivity;
 import com.dorbenix.android.tutorials.TutorialsActivity;
 import com.dorbenix.android.utils.FontsDownloader;
 import com.dorbenix.android.utils.LanguageDialog;
@@ -84,6 +85,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         findViewById(R.id.designers).setOnClickListener(this);
         findViewById(R.id.fonts).setOnClickListener(this);
         findViewById(R.id.new_photo_text).setOnClickListener(this);
+        findViewById(R.id.new_templates).setOnClickListener(this);
     }
 
     @Override
@@ -109,6 +111,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.new_photo_text:
                 startActivity(new Intent(this, AxNeveshteh.class));
+                break;
+            case R.id.new_templates:
+                startActivity(new Intent(this, ShowNewTemplatesActivity.class));
                 break;
             default:
                 break;

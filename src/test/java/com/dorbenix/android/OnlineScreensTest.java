@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.dorbenix.android.photogallery.LargePhotoViewer;
 import com.dorbenix.android.push.Dialog;
+import com.dorbenix.android.templates.ShowMoreTemplatesActivity;
 import com.dorbenix.android.utils.SelectEvent;
 import com.dorbenix.android.utils.StickerViewModel;
 
@@ -131,6 +133,44 @@ public class OnlineScreensTest {
     }
 
     @Test
+    public void newTemplatesOpenInThePreviewThatDownloadsUnzipsAndOpensThemInTheEditor() throws Exception {
+        Activity templates = fromMainScreen(R.id.new_templates);
+        RecyclerView grid = templates.findViewById(R.id.recyclerView);
+        // Newest first, in the app's language (Persian, 0) only; the first one covers 2 x 2 cells.
+        waitFor(() -> grid.getChildCount() == 2);
+        assertEquals("#Birthday", ((TextView) grid.getChildAt(0).findViewById(R.id.hashtag_tv)).getText().toString());
+        assertEquals(grid.getChildAt(0).getWidth(), grid.getChildAt(1).getWidth() * 2 + 6);
+
+        tap(grid, grid.getChildAt(1));
+        android.app.Dialog preview = ShadowDialog.getLatestDialog();
+        preview.findViewById(R.id.edit).performClick();
+        waitFor(() -> shadowOf(templates).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(templates).getNextStartedActivity();
+        assertEquals(AxNeveshteh.class.getName(), edit.getComponent().getClassName());
+        assertEquals("love-note", edit.getStringExtra("projectdir"));
+        assertTrue(edit.getBooleanExtra("astemplate", false));
+        File folder = new File(Environment.getExternalStorageDirectory(), "Dorbenix/templates");
+        assertTrue(new File(folder, "love-note/project.mobo").isFile());
+        assertTrue(!new File(folder, "love-note.mobozip").exists());
+
+        // Downloading a template that is already there asks first, and does not open the editor.
+        new File(folder, "love-note/project.mobo").delete();
+        preview.findViewById(R.id.dl).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> new File(folder, "love-note/project.mobo").isFile() && !new File(folder, "love-note.mobozip").exists());
+        assertEquals("The template has been downloaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(templates).getNextStartedActivity());
+
+        Intent category = new Intent().putExtra("catId", 6).putExtra("catName", "Motivational");
+        TypoGraphy.selectedLanguage = 1;
+        Activity more = Robolectric.buildActivity(ShowMoreTemplatesActivity.class, category).setup().get();
+        RecyclerView moreGrid = more.findViewById(R.id.recyclerView);
+        waitFor(() -> moreGrid.getAdapter() != null && moreGrid.getAdapter().getItemCount() == 1);
+        assertEquals("Motivational", ((TextView) more.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void galleryShowsNewestPhotosFiltersByTagAndKeepsFavourites() throws Exception {
         Activity gallery = fromMainScreen(R.id.photo_gallery);
         GridView photos = gallery.findViewById(R.id.galleyGrid);
@@ -181,7 +221,7 @@ public class OnlineScreensTest {
     @Test
     public void tutorialsFillASpannedGridAndOpenTheirLink() throws Exception {
         Activity tutorials = fromMainScreen(R.id.tutorials);
-        android.support.v7.widget.RecyclerView list = tutorials.findViewById(R.id.recyclerView);
+        RecyclerView list = tutorials.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 3);
         // The first tutorial covers both columns and two rows; the others one cell each.
         View first = list.getChildAt(0);
