@@ -2033,6 +2033,7 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
         if (whichOne == R.id.selectBackgroundButton) {
             showBackgroundTools(false);
             Intent intent = new Intent(this, PhotoGalleryActivity.class);
+            intent.putExtra(PhotoGalleryActivity.EXTRA_PICK_FOR_EDITOR, true);
             startActivity(intent);
         }else if (whichOne == R.id.selectGalleryButton) {
 
@@ -7553,7 +7554,7 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
     public void onActionRandom() {
 
 
-        selectedBokeh=randInt(0, bokehImages.length - 4);
+        selectedBokeh=randInt(0, bokehImages.length - 1);
         if (selectedBokeh==0){
             bgBokehActive=false;
             checkActiveItems();
@@ -11301,6 +11302,7 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
 
         SplashActivity.clickForShowAds = SplashActivity.maxClickForShowAds;
         Intent i = new Intent(AxNeveshteh.this, PhotoGalleryActivity.class);
+        i.putExtra(PhotoGalleryActivity.EXTRA_PICK_FOR_EDITOR, true);
         startActivity(i);
 
 

@@ -40,6 +40,7 @@ import com.dorbenix.android.onlinegallery.GalleryCatModel;
 import com.dorbenix.android.onlinegallery.StringHolder;
 import com.dorbenix.android.utils.EndlessScrollListener;
 import com.dorbenix.android.utils.HorizontalListView;
+import com.dorbenix.android.utils.SelectEvent;
 import com.dorbenix.android.utils.Utils;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -56,6 +58,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * favorites. Pages load from the server `limit` items at a time.
  */
 public class PhotoGalleryActivity extends AppCompatActivity {
+    /** Set by the editor when it opens the gallery to pick a background. */
+    public static final String EXTRA_PICK_FOR_EDITOR = "pickForEditor";
     @BindView(R.id.galleyGrid)
     GridView gallery;
     @BindView(R.id.load_more)
@@ -376,6 +380,15 @@ public class PhotoGalleryActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SplashActivity.clickForShowAds++;
+                // Opened by the editor: the tapped photo goes back to it as a SelectEvent, as the
+                // sticker screen does for stickers.
+                if (getIntent().getBooleanExtra(EXTRA_PICK_FOR_EDITOR, false)) {
+                    SelectEvent event = new SelectEvent();
+                    event.url = (String) imageAdapter.getItem(position);
+                    EventBus.getDefault().post(event);
+                    finish();
+                    return;
+                }
                 // The picture URL is handed to the viewer through a static field, so it must be
                 // set before the activity starts.
                 LargePhotoViewer.picUri = (String) imageAdapter.getItem(position);
