@@ -1,9 +1,9 @@
 package com.dorbenix.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,30 +11,29 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.ViewGroup;
-import android.widget.SeekBar;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.SeekBar;
 
+import com.dorbenix.android.photogallery.PhotoGalleryActivity;
 import com.dorbenix.android.utils.MoboColorPickerView;
 import com.dorbenix.android.utils.UCropActivity;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
-
 import org.json.JSONObject;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +45,31 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
+
+import contentserver.ContentServer;
+
+/** The editor's background tools, each from its button as a user taps it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackgroundTest {
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, but every Robolectric test has
+     * its own data folders: forget them around these tests, whose picker offers a camera file.
+     */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Before
     public void setUp() {
@@ -70,51 +91,47 @@ public class BackgroundTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A view of the bottom sheet on top (the editor's own layout reuses some of its ids). */
+    private static <T extends View> T inSheet(Activity editor, int id) {
+        ViewGroup content = editor.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1).findViewById(id);
+    }
+
     /** Taps the background button, then one of the background sheet's choices. */
-    private void chooseBackground(AxNeveshteh editor, int choice) {
+    private static void chooseBackground(AxNeveshteh editor, int choice) {
         editor.findViewById(R.id.bgButton).performClick();
         idle();
-        editor.findViewById(choice).performClick();
+        inSheet(editor, choice).performClick();
         idle();
     }
 
-    private static void touch(View view, int action, float x, float y) {
+    /** Picks white in the colour dialog on top: the top-left corner of its colour square. */
+    private static void pickWhite(Dialog dialog) {
+        View picker = dialog.findViewById(R.id.colorpickerview__color_picker_view);
+        assertTrue(picker instanceof MoboColorPickerView);
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    @Test
-    public void colourBackgroundShowsThePickedColour() {
-        AxNeveshteh editor = openEditor();
-        chooseBackground(editor, R.id.selectColorButton);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        MoboColorPickerView picker = dialog.findViewById(R.id.colorpickerview__color_picker_view);
-        // The top-left corner of the saturation/value square is white.
-        touch(picker, MotionEvent.ACTION_DOWN, 0, 0);
-        touch(picker, MotionEvent.ACTION_UP, 0, 0);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, 0, 0, 0);
+            picker.dispatchTouchEvent(event);
+            event.recycle();
+        }
         dialog.findViewById(R.id.fontColorOkButton).performClick();
         idle();
-
-        assertEquals(View.VISIBLE, editor.colorHolder.getVisibility());
-        assertEquals(View.GONE, editor.gpuImageView.getVisibility());
-        assertEquals(0xFFFFFFFF, editor.colorHolder.getBackgroundColor());
-
-        // Saved as a photo: the result screen gets the colour.
-        editor.findViewById(R.id.action_save).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.fhd_iv).performClick();
-        assertEquals(ResultActivity.class.getName(),
-                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(SplashActivity.isColor);
-        assertEquals(0xFFFFFFFF, SplashActivity.bgColor);
     }
 
-    /** A 60x40 picture, red on the left half and blue on the right, from the gallery through the crop screen. */
-    private void photoBackground(AxNeveshteh editor) {
+    /** Runs the crop screen the editor started and hands its result back to the editor. */
+    private static void cropOnCropScreen(AxNeveshteh editor, ShadowActivity.IntentForResult crop) {
+        assertEquals(69, crop.requestCode);
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(cropScreen).clickMenuItem(R.id.menu_crop);
+        assertTrue(cropScreen.isFinishing());
+        shadowOf(editor).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(),
+                shadowOf(cropScreen).getResultIntent());
+        idle();
+    }
+
+    /** A 60x40 picture, red on the left half and blue on the right, from the gallery. */
+    private static void photoBackground(AxNeveshteh editor) {
         chooseBackground(editor, R.id.selectGalleryButton);
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
@@ -129,14 +146,53 @@ public class BackgroundTest {
         shadowOf(editor.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         idle();
+        cropOnCropScreen(editor, shadowOf(editor).getNextStartedActivityForResult());
+    }
 
-        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(69, crop.requestCode);
-        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-        shadowOf(cropScreen).clickMenuItem(R.id.menu_crop);
-        assertTrue(cropScreen.isFinishing());
-        shadowOf(editor).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+    /** Save → "save as photo" → full HD: the editor hands its background to the result screen. */
+    private static void saveAsPhoto(AxNeveshteh editor) {
+        editor.findViewById(R.id.action_save).performClick();
         idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fhd_iv).performClick();
+        assertEquals(ResultActivity.class.getName(),
+                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void colourBackgroundShowsAndSavesThePickedColour() {
+        AxNeveshteh editor = openEditor();
+        chooseBackground(editor, R.id.selectColorButton);
+        pickWhite(ShadowDialog.getLatestDialog());
+
+        assertEquals(View.VISIBLE, editor.colorHolder.getVisibility());
+        assertEquals(View.GONE, editor.gpuImageView.getVisibility());
+        assertEquals(Color.WHITE, editor.colorHolder.getBackgroundColor());
+        saveAsPhoto(editor);
+        assertTrue(SplashActivity.isColor);
+        assertEquals(Color.WHITE, SplashActivity.bgColor);
+    }
+
+    @Test
+    public void gradientBackgroundKeepsTheChosenTypeAndColour() {
+        AxNeveshteh editor = openEditor();
+        chooseBackground(editor, R.id.selectGradientButton);
+        Dialog gradientDialog = ShadowDialog.getLatestDialog();
+        ((SeekBar) gradientDialog.findViewById(R.id.gradmode_seekBar)).setProgress(1);
+        gradientDialog.findViewById(R.id.color_1).performClick();
+        idle();
+        pickWhite(ShadowDialog.getLatestDialog());
+        gradientDialog.findViewById(R.id.closeEditDialog).performClick();
+
+        assertEquals(View.VISIBLE, editor.gradientHolder.getVisibility());
+        assertEquals(View.GONE, editor.colorHolder.getVisibility());
+        GradientDrawable shown = (GradientDrawable) editor.gradientHolder.getBackground();
+        assertEquals(GradientDrawable.RADIAL_GRADIENT, shown.getGradientType());
+        assertArrayEquals(new int[]{Color.WHITE, SplashActivity.COLORRED}, shown.getColors());
+        saveAsPhoto(editor);
+        assertTrue(SplashActivity.isGrad);
+        assertEquals(Color.WHITE, SplashActivity.COLORORANGE);
     }
 
     @Test
@@ -146,29 +202,64 @@ public class BackgroundTest {
 
         assertEquals(View.VISIBLE, editor.gpuImageView.getVisibility());
         assertEquals(View.GONE, editor.colorHolder.getVisibility());
-        assertFalse(SplashActivity.isColor);
         // The canvas is square (cropMode 1), so the crop keeps the middle 40x40: red | blue.
         Bitmap shown = editor.gpuImageView.capture();
         assertEquals(shown.getWidth(), shown.getHeight());
         assertEquals(Color.RED, shown.getPixel(2, shown.getHeight() / 2));
         assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() - 3, shown.getHeight() / 2));
+        saveAsPhoto(editor);
+        assertFalse(SplashActivity.isColor);
+        assertEquals(Color.BLUE, SplashActivity.bg.getPixel(SplashActivity.bg.getWidth() - 3, 5));
     }
 
     @Test
-    public void grainOverlayIsKeptOnThePhoto() throws Exception {
+    public void onlinePhotoTappedInTheGalleryBecomesTheBackground() throws Exception {
+        ContentServer.start();
+        AxNeveshteh editor = openEditor();
+        chooseBackground(editor, R.id.selectBackgroundButton);
+        Intent open = shadowOf(editor).getNextStartedActivity();
+        Activity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class, open).setup().get();
+        GridView photos = gallery.findViewById(R.id.galleyGrid);
+        ShadowActivity.IntentForResult crop = null;
+        // Ion and Glide answer on other threads.
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            idle();
+            if (crop == null && photos.getAdapter() != null && photos.getAdapter().getCount() > 0
+                    && !gallery.isFinishing()) {
+                shadowOf(photos).performItemClick(0);
+                assertTrue(gallery.isFinishing());
+            }
+            crop = shadowOf(editor).getNextStartedActivityForResult();
+            if (crop != null && crop.requestCode == 69) {
+                break;
+            }
+        }
+        cropOnCropScreen(editor, crop);
+
+        assertEquals(View.VISIBLE, editor.gpuImageView.getVisibility());
+        Bitmap shown = editor.gpuImageView.capture();
+        assertEquals(shown.getWidth(), shown.getHeight());
+    }
+
+    @Test
+    public void grainOverlayIsKeptOnThePhotoAndRandomLeavesNoBokeh() throws Exception {
         AxNeveshteh editor = openEditor();
         photoBackground(editor);
         editor.findViewById(R.id.action_bg_grain).performClick();
         idle();
-        ViewGroup grains = editor.findViewById(R.id.images_layout);
-        grains.getChildAt(1).performClick();
-        ((SeekBar) editor.findViewById(R.id.seekBar)).setProgress(128);
-        editor.findViewById(R.id.saveAction).performClick();
+        ((ViewGroup) inSheet(editor, R.id.images_layout)).getChildAt(1).performClick();
+        ((SeekBar) inSheet(editor, R.id.seekBar)).setProgress(128);
+        inSheet(editor, R.id.saveAction).performClick();
         idle();
 
         assertEquals(128, editor.gpuImageView.getGrainAlpha());
         Bitmap shown = editor.gpuImageView.capture();
         assertNotEquals(Color.RED, shown.getPixel(2, shown.getHeight() / 2));
+
+        // The bokeh list holds only the plain layer, so random keeps it off at full alpha.
+        editor.findViewById(R.id.action_bg_random).performClick();
+        idle();
+        assertEquals(255, editor.gpuImageView.getBokehAlpha());
     }
 
     @Test
@@ -177,14 +268,13 @@ public class BackgroundTest {
         photoBackground(editor);
         editor.findViewById(R.id.action_bg_adjust).performClick();
         idle();
-        ((SeekBar) editor.findViewById(R.id.brightnessSeekBar)).setProgress(80);  // position 80 of -50..50: +30
-        editor.findViewById(R.id.saveAction).performClick();
+        ((SeekBar) inSheet(editor, R.id.brightnessSeekBar)).setProgress(80);  // position 80 of -50..50: +30
+        inSheet(editor, R.id.saveAction).performClick();
         idle();
 
         editor.findViewById(R.id.action_save).performClick();
         idle();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         // The newest project folder holds project.mobo with the brightness the bar was moved to.
         File[] projects = new File(Environment.getExternalStorageDirectory(), "Dorbenix/projects").listFiles();
