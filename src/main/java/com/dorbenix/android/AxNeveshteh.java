@@ -3376,7 +3376,7 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Loads the image at the given path as the blend overlay, using the blend mode already set on
-     * gpuImageView. It needs dialogPlus to exist and its content to hold the six mode buttons.
+     * gpuImageView, and records that mode for the project as the preset thumbnails do. It needs dialogPlus to exist and its content to hold the six mode buttons.
      */
     private void setBlendPhoto(String path) {
         Drawable drawable = Drawable.createFromPath(path);
@@ -3384,6 +3384,7 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
         gpuImageView.setBlendOverlay(blendPhotoImage, gpuImageView.getBlendMode());
         bgBlendPhotoActive = true;
         checkActiveItems();
+        checkBlendMode();
         Button multiplyModeButton = (Button) dialogPlus.findViewById(com.dorbenix.android.R.id.multiplyMode);
         Button overlayModeButton = (Button) dialogPlus.findViewById(com.dorbenix.android.R.id.overlayMode);
         Button lightenModeButton = (Button) dialogPlus.findViewById(com.dorbenix.android.R.id.lightenMode);

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -120,13 +121,23 @@ public class BackgroundTest {
     }
 
     /** Runs the crop screen the editor started and hands its result back to the editor. */
-    private static void cropOnCropScreen(AxNeveshteh editor, ShadowActivity.IntentForResult crop) {
-        assertEquals(69, crop.requestCode);
+    private static void cropOnCropScreen(AxNeveshteh editor, ShadowActivity.IntentForResult crop, int request) {
+        assertEquals(request, crop.requestCode);
         UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadowOf(cropScreen).clickMenuItem(R.id.menu_crop);
         assertTrue(cropScreen.isFinishing());
         shadowOf(editor).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(),
                 shadowOf(cropScreen).getResultIntent());
+        idle();
+    }
+
+    /** The gallery or picker answers pick with picture, readable only through its content Uri. */
+    private static void galleryAnswers(AxNeveshteh editor, Intent pick, Bitmap picture, int id) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/" + id);
+        shadowOf(editor.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         idle();
     }
 
@@ -140,13 +151,25 @@ public class BackgroundTest {
         Canvas right = new Canvas(picture);
         right.clipRect(30, 0, 60, 40);
         right.drawColor(Color.BLUE);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://media/external/images/media/9");
-        shadowOf(editor.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        galleryAnswers(editor, pick, picture, 9);
+        cropOnCropScreen(editor, shadowOf(editor).getNextStartedActivityForResult(), 69);
+    }
+
+    /** Save → "save as project": the project.mobo header of the newest project folder. */
+    private static JSONObject saveAsProject(AxNeveshteh editor) throws Exception {
+        editor.findViewById(R.id.action_save).performClick();
         idle();
-        cropOnCropScreen(editor, shadowOf(editor).getNextStartedActivityForResult());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        File[] projects = new File(Environment.getExternalStorageDirectory(), "Dorbenix/projects").listFiles();
+        File newest = projects[0];
+        for (File folder : projects) {
+            if (Integer.parseInt(folder.getName()) > Integer.parseInt(newest.getName())) {
+                newest = folder;
+            }
+        }
+        return new JSONObject(new String(Files.readAllBytes(new File(newest, "project.mobo").toPath()), "UTF-8"))
+                .getJSONObject("mobopicproject");
     }
 
     /** Save → "save as photo" → full HD: the editor hands its background to the result screen. */
@@ -234,7 +257,7 @@ public class BackgroundTest {
                 break;
             }
         }
-        cropOnCropScreen(editor, crop);
+        cropOnCropScreen(editor, crop, 69);
 
         assertEquals(View.VISIBLE, editor.gpuImageView.getVisibility());
         Bitmap shown = editor.gpuImageView.capture();
@@ -272,21 +295,32 @@ public class BackgroundTest {
         inSheet(editor, R.id.saveAction).performClick();
         idle();
 
-        editor.findViewById(R.id.action_save).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        // The newest project folder holds project.mobo with the brightness the bar was moved to.
-        File[] projects = new File(Environment.getExternalStorageDirectory(), "Dorbenix/projects").listFiles();
-        File newest = projects[0];
-        for (File folder : projects) {
-            if (Integer.parseInt(folder.getName()) > Integer.parseInt(newest.getName())) {
-                newest = folder;
-            }
-        }
-        JSONObject saved = new JSONObject(new String(Files.readAllBytes(
-                new File(newest, "project.mobo").toPath()), "UTF-8")).getJSONObject("mobopicproject");
+        JSONObject saved = saveAsProject(editor);
         assertEquals(0.3, saved.getDouble("floatBrightness"), 0.001);
         assertEquals(3, saved.getInt("bg"));
+    }
+
+    @Test
+    public void blendPhotoFromTheGalleryIsShownAndKeptForTheProject() throws Exception {
+        AxNeveshteh editor = openEditor();
+        photoBackground(editor);
+        editor.findViewById(R.id.action_bg_blend).performClick();
+        idle();
+        inSheet(editor, R.id.select).performClick();
+        Bitmap picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        galleryAnswers(editor, shadowOf(editor).getNextStartedActivityForResult().intent, picture, 11);
+        // The blend photo is cropped square on the same crop screen, for CropImage's request.
+        cropOnCropScreen(editor, shadowOf(editor).getNextStartedActivityForResult(), 203);
+        inSheet(editor, R.id.saveAction).performClick();
+        idle();
+
+        // Screen blend of green over red gives yellow.
+        assertEquals(PorterDuff.Mode.SCREEN, editor.gpuImageView.getBlendMode());
+        Bitmap shown = editor.gpuImageView.capture();
+        assertEquals(Color.YELLOW, shown.getPixel(2, shown.getHeight() / 2));
+        JSONObject saved = saveAsProject(editor);
+        assertEquals(1, saved.getInt("selectedBlendMode"));
+        assertTrue(saved.getString("bgBlendPhoto").endsWith("/blend.jpg"));
     }
 }
