@@ -286,7 +286,7 @@ public class BackgroundTest {
     }
 
     @Test
-    public void brightnessIsKeptForTheProject() throws Exception {
+    public void brightnessAndEffectAreKeptForTheProject() throws Exception {
         AxNeveshteh editor = openEditor();
         photoBackground(editor);
         editor.findViewById(R.id.action_bg_adjust).performClick();
@@ -294,8 +294,15 @@ public class BackgroundTest {
         ((SeekBar) inSheet(editor, R.id.brightnessSeekBar)).setProgress(80);  // position 80 of -50..50: +30
         inSheet(editor, R.id.saveAction).performClick();
         idle();
+        // The fourth effect of GPUImageFilterTools' list.
+        editor.findViewById(R.id.bgEffect).performClick();
+        idle();
+        ((ViewGroup) inSheet(editor, R.id.images_layout)).getChildAt(3).performClick();
+        inSheet(editor, R.id.saveAction).performClick();
+        idle();
 
         JSONObject saved = saveAsProject(editor);
+        assertEquals(3, saved.getInt("selectedEffect"));
         assertEquals(0.3, saved.getDouble("floatBrightness"), 0.001);
         assertEquals(3, saved.getInt("bg"));
     }
