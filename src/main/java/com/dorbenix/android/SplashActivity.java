@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorbenix.android.projects.ProjectListActivity;
 import com.dorbenix.android.puzzle.PuzzleMainActivity;
 import com.dorbenix.android.partners.PartnersActivity;
 import com.dorbenix.android.photogallery.PhotoGalleryActivity;
@@ -84,6 +85,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         findViewById(R.id.designers).setOnClickListener(this);
         findViewById(R.id.fonts).setOnClickListener(this);
         findViewById(R.id.new_photo_text).setOnClickListener(this);
+        findViewById(R.id.my_projects).setOnClickListener(this);
     }
 
     @Override
@@ -109,6 +111,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.new_photo_text:
                 startActivity(new Intent(this, AxNeveshteh.class));
+                break;
+            case R.id.my_projects:
+                startActivity(new Intent(this, ProjectListActivity.class));
                 break;
             default:
                 break;

@@ -299,7 +299,7 @@ public class StartScreen extends Activity {
 
                                 break;
                             case "stickersaaz":
-                                intent = new Intent(StartScreen.this, StickerSaaz.class);
+                                intent = new Intent(StartScreen.this, AxNeveshteh.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("astemplate", true);
                                 intent.putExtra("asproject", false);
@@ -309,7 +309,7 @@ public class StartScreen extends Activity {
 
 
                             case "editor":
-                                intent = new Intent(StartScreen.this, Editor.class);
+                                intent = new Intent(StartScreen.this, AxNeveshteh.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                 intent.putExtra("astemplate", true);

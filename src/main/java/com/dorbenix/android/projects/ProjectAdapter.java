@@ -25,9 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.common.util.ArrayUtils;
 import com.dorbenix.android.AxNeveshteh;
-import com.dorbenix.android.Editor;
 import com.dorbenix.android.R;
-import com.dorbenix.android.StickerSaaz;
 import com.dorbenix.android.TypoGraphy;
 
 import ir.mahdi.mzip.zip.ZipArchive;
@@ -185,7 +183,7 @@ public class ProjectAdapter extends ArrayAdapter<ProjectModel>
                     @Override
                     public void onClick(View v)
                     {
-                        Intent i = new Intent(context, StickerSaaz.class);
+                        Intent i = new Intent(context, AxNeveshteh.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         i.putExtra("asproject", isProject);
                         i.putExtra("astemplate", isTemplate);
@@ -203,7 +201,7 @@ public class ProjectAdapter extends ArrayAdapter<ProjectModel>
                     @Override
                     public void onClick(View v)
                     {
-                        Intent i = new Intent(context, Editor.class);
+                        Intent i = new Intent(context, AxNeveshteh.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         i.putExtra("asproject", isProject);
                         i.putExtra("astemplate", isTemplate);
