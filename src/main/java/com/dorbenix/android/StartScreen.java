@@ -179,7 +179,7 @@ public class StartScreen extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
-            startActivity(new Intent(this, StartScreen.class));
+            startActivity(new Intent(getIntent()));
             finish();
         } else this.finish();
     }
