@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.dorbenix.android.sticker.ShapeSticker;
 import com.dorbenix.android.sticker.TextSticker;
 import com.dorbenix.android.utils.MoboColorPickerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +48,22 @@ import java.nio.file.Files;
 public class ProjectsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        forgetFileRoots();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * FileProvider keeps its roots in a static cache, while each test has its own external storage
+     * folder: forgotten before and after each test that shares files.
+     */
+    @After
+    public void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void idle() {
