@@ -1,0 +1,91 @@
+package com.dorbenix.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import com.dorbenix.android.sticker.TextSticker;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Drives the editor as a user does: the main screen's entry, the editor's buttons and its bottom panels. */
+class EditorDriver {
+    final AxNeveshteh editor;
+
+    EditorDriver() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.new_photo_text).performClick();
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        editor = Robolectric.buildActivity(AxNeveshteh.class, started).setup().get();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    TextSticker addText(String text) {
+        tap(R.id.editButton);
+        ((EditText) editor.findViewById(R.id.inputText)).setText(text);
+        tap(R.id.saveEditText);
+        return (TextSticker) editor.canvasView.getStickersList().get(editor.canvasView.getStickerCount() - 1);
+    }
+
+    void tap(int id) {
+        View v = editor.findViewById(id);
+        v.performClick();
+        idle();
+    }
+
+    /** The open bottom panel: DialogPlus adds its root as the last child of the content view. */
+    View panel() {
+        ViewGroup content = editor.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    void tapInPanel(int id) {
+        panel().findViewById(id).performClick();
+        idle();
+    }
+
+    void seek(int id, int progress) {
+        ((SeekBar) panel().findViewById(id)).setProgress(progress);
+        idle();
+    }
+
+    /** Touches a view at the given fractions of its size (a tap, down and up). */
+    static void touch(View v, float fx, float fy) {
+        assertEquals(true, v.getWidth() > 0);
+        float x = v.getWidth() * fx, y = v.getHeight() * fy;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Drags a finger across a view, from one fraction of its size to another. */
+    static void drag(View v, float fx0, float fy0, float fx1, float fy1) {
+        float w = v.getWidth(), h = v.getHeight();
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * fx0, h * fy0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (w * (fx0 + fx1)) / 2, (h * (fy0 + fy1)) / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * fx1, h * fy1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w * fx1, h * fy1, 0));
+        idle();
+    }
+}

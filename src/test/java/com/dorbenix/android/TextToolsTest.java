@@ -1,0 +1,160 @@
+package com.dorbenix.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.text.Layout;
+import android.view.View;
+
+import com.dorbenix.android.sticker.TextSticker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextToolsTest {
+
+    @Test
+    public void colourSizeFontAndOpacityReachTheText() {
+        EditorDriver d = new EditorDriver();
+        TextSticker text = d.addText("Hello");
+
+        d.tap(R.id.colorButton);
+        EditorDriver.touch(d.panel().findViewById(R.id.colorpickerview__color_picker_view), 0.5f, 0.1f);
+        d.tapInPanel(R.id.fontColorOkButton);
+        assertNotEquals(Color.BLACK, text.getTextColor());
+
+        d.tap(R.id.sizeButton);
+        d.seek(R.id.seekBar, 20);
+        d.tapInPanel(R.id.saveAction);
+        assertEquals(20f, text.getTextSize(), 0f);
+
+        d.tap(R.id.fontEngButton);
+        d.tapInPanel(R.id.en);
+        android.widget.AdapterView<?> list = d.panel().findViewById(R.id.font_list);
+        list.performItemClick(null, 1, 1);
+        d.tapInPanel(R.id.saveAction);
+        assertEquals(1, text.getEnTypefaceItem());
+        assertEquals(-1, text.getFaTypefaceItem());
+
+        d.tap(R.id.fontButton);
+        d.tapInPanel(R.id.fa);
+        list = d.panel().findViewById(R.id.font_list);
+        list.performItemClick(null, 0, 0);
+        d.tapInPanel(R.id.saveAction);
+        assertEquals(0, text.getFaTypefaceItem());
+
+        d.tap(R.id.opacityButton);
+        d.seek(R.id.seekBar, 55);
+        d.tapInPanel(R.id.saveAction);
+        assertEquals(200, text.getTextOpacity());
+    }
+
+    @Test
+    public void strokeShadowOutlineHighlightAndBlurReachTheText() {
+        EditorDriver d = new EditorDriver();
+        TextSticker text = d.addText("Hello");
+
+        d.tap(R.id.strokeButton);
+        d.seek(R.id.strokeWidth, 6);
+        d.tapInPanel(R.id.saveAction);
+        assertEquals(6, text.getTextStrokeWidth());
+
+        d.tap(R.id.shadowButton);
+        d.seek(R.id.radius_seekBar, 7);
+        d.tapInPanel(R.id.moveright);
+        d.tapInPanel(R.id.movedown);
+        d.tapInPanel(R.id.saveAction);
+        assertEquals(7, text.getShadow_radius());
+        assertEquals(1, text.getShadow_dx());
+        assertEquals(1, text.getShadow_dy());
+
+        d.tap(R.id.outlineButton);
+        d.seek(R.id.strokeWidth, 4);
+        d.tapInPanel(R.id.saveAction);
+        assertEquals(4, text.getStrokeWidth());
+
+        d.tap(R.id.highlightButton);
+        d.seek(R.id.strokeAlpha, 120);
+        assertTrue(text.getActiveHighlight());
+        assertEquals(120, text.getHighlightAlpha());
+        d.tapInPanel(R.id.highlight_s);
+        assertFalse(text.getActiveHighlight());
+        EditorDriver.touch(d.panel(), 0.5f, 0.02f);
+
+        d.tap(R.id.textBlurButton);
+        d.tapInPanel(R.id.outside);
+        d.seek(R.id.seekBar, 5);
+        d.tapInPanel(R.id.saveAction);
+        assertEquals(3, text.getTextBlurMode());
+        assertTrue(text.getTextBlurRadius() > 0);
+    }
+
+    @Test
+    public void gradientPatternItalicAlignRotateAndMoveChangeTheText() {
+        EditorDriver d = new EditorDriver();
+        TextSticker text = d.addText("Hello");
+
+        d.tap(R.id.textgradientButton);
+        d.seek(R.id.gradmode_seekBar, 30);
+        d.tapInPanel(R.id.saveAction);
+        assertNotNull(text.getGradientStatus());
+
+        d.tap(R.id.PatternButton);
+        android.view.ViewGroup images = d.panel().findViewById(R.id.images_layout);
+        images.getChildAt(2).performClick();
+        EditorDriver.idle();
+        d.tapInPanel(R.id.saveAction);
+        assertEquals(2, text.getBitmapShaderSelected());
+        assertNotNull(text.getBitmapPatternShader());
+
+        d.tap(R.id.justButton);
+        d.tapInPanel(R.id.rightAlignButton);
+        d.tapInPanel(R.id.saveAction);
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, text.getTextAlign());
+
+        d.tap(R.id.moveButtom);
+        float x = text.getMappedCenterPoint().x;
+        EditorDriver.touch(d.panel().findViewById(R.id.moveright), 0.5f, 0.5f);
+        d.tapInPanel(R.id.saveAction);
+        assertTrue(text.getMappedCenterPoint().x > x);
+
+        d.tap(R.id.rotateButton);
+        EditorDriver.drag(d.panel().findViewById(R.id.rotate_scroll_wheel), 0.2f, 0.5f, 0.8f, 0.5f);
+        d.tapInPanel(R.id.saveAction);
+        assertNotEquals(0f, text.getCurrentAngle(), 0.01f);
+
+        float[] before = new float[9];
+        text.getMatrix().getValues(before);
+        d.tap(R.id.italicButton);
+        d.tapInPanel(R.id.italic);
+        float[] after = new float[9];
+        text.getMatrix().getValues(after);
+        assertNotEquals(before[android.graphics.Matrix.MSKEW_X], after[android.graphics.Matrix.MSKEW_X], 0.01f);
+
+        EditorDriver.touch(d.panel(), 0.5f, 0.02f);
+        d.tap(R.id.sizeButton);
+        assertNotNull(d.panel().findViewById(R.id.counter));
+    }
+
+    @Test
+    public void copyAddsASecondTextAndFormatAddsUnderline() {
+        EditorDriver d = new EditorDriver();
+        TextSticker text = d.addText("Hello");
+        d.tap(R.id.copyTxtButton);
+        assertEquals(2, d.editor.canvasView.getStickerCount());
+        assertEquals("Hello", ((TextSticker) d.editor.canvasView.getStickersList().get(1)).getText());
+
+        d.tap(R.id.textFormatButton);
+        d.tapInPanel(R.id.underlineCheckbox);
+        d.tapInPanel(R.id.saveAction);
+        assertTrue(((TextSticker) d.editor.canvasView.getStickersList().get(1)).getUndeline());
+    }
+}
