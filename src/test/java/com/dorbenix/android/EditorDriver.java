@@ -43,7 +43,27 @@ class EditorDriver {
         tap(R.id.editButton);
         ((EditText) editor.findViewById(R.id.inputText)).setText(text);
         tap(R.id.saveEditText);
+        render();
         return (TextSticker) editor.canvasView.getStickersList().get(editor.canvasView.getStickerCount() - 1);
+    }
+
+    /** Answers the picker the editor started with a 40x30 picture readable only through its content Uri. */
+    void answerPicker(int colour) {
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + (colour & 0xffff));
+        shadowOf(editor.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+    }
+
+    /** Draws the canvas as the screen does after each change (this also places the sticker's icons). */
+    void render() {
+        android.view.View c = editor.canvasView;
+        c.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(c.getWidth(), c.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     void tap(int id) {

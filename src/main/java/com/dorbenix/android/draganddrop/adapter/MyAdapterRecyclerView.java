@@ -1,5 +1,6 @@
 package com.dorbenix.android.draganddrop.adapter;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.dorbenix.android.R;
 import com.dorbenix.android.draganddrop.model.Item;
 import com.dorbenix.android.sticker.Sticker;
+import com.dorbenix.android.sticker.StickerView;
 import com.dorbenix.android.utils.OnStartDragListener;
 
 import java.util.List;
@@ -87,7 +89,7 @@ public class MyAdapterRecyclerView extends RecyclerView.Adapter<MyAdapterRecycle
         });
 
         // The sticker is looked up in this order: drawable, then shape, then text. A title item
-        // has none, so the lock click logs "null".
+        // has none, so the lock click logs "null" and the canvas refuses it.
         Sticker ds = null;
 
         // check item sub class and get sticker  from item
@@ -99,12 +101,13 @@ public class MyAdapterRecyclerView extends RecyclerView.Adapter<MyAdapterRecycle
             ds = item.getTv();
         }
 
-        // log the item's sticker when the lock icon is clicked
+        // the lock icon hands the item's sticker to the canvas's lock, as the sticker's own lock icon does
         final Sticker finalDs = ds;
         holder.lockView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.d("DDDD", String.valueOf(finalDs));
+                ((StickerView) ((Activity) v.getContext()).findViewById(R.id.canvasView)).lockSticker(finalDs);
             }
         });
     }
