@@ -54,6 +54,7 @@ public class OnlineScreensTest {
 
     @Before
     public void startServer() throws Exception {
+        FileRoots.forget();
         ContentServer.start();
     }
 

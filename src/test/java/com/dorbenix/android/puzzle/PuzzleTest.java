@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorbenix.android.FileRoots;
 import com.dorbenix.android.R;
 import com.dorbenix.android.SplashActivity;
 import com.dorbenix.android.utils.MoboColorPickerView;
@@ -46,6 +47,11 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PuzzleTest {
+
+    @org.junit.Before
+    public void forgetFileRoots() throws Exception {
+        FileRoots.forget();
+    }
 
     /** A PNG of cols x rows cells, cell (c, r) coloured cellColor(c, r). */
     private static Uri picture(String name, int width, int height, int cols, int rows) throws Exception {
