@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -88,6 +89,7 @@ public class ResultScreenTest {
         Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());
         assertNotNull(png);
         assertTrue(png.getWidth() > 0);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
 
         result.findViewById(R.id.action_share).performClick();
         idle();
