@@ -14,6 +14,7 @@ import com.dorbenix.android.projects.ProjectListActivity;
 import com.dorbenix.android.puzzle.PuzzleMainActivity;
 import com.dorbenix.android.partners.PartnersActivity;
 import com.dorbenix.android.photogallery.PhotoGalleryActivity;
+import com.dorbenix.android.templates.ShowNewTemplatesActivity;
 import com.dorbenix.android.tutorials.TutorialsActivity;
 import com.dorbenix.android.utils.FontsDownloader;
 import com.dorbenix.android.utils.LanguageDialog;
@@ -78,14 +79,15 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 selected >= 0 && selected < languages.length ? languages[selected] : "en"));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        findViewById(R.id.language).setOnClickListener(this);
-        findViewById(R.id.grid_maker).setOnClickListener(this);
+        findViewById(R.id.new_photo_text).setOnClickListener(this);
+        findViewById(R.id.new_templates).setOnClickListener(this);
+        findViewById(R.id.my_projects).setOnClickListener(this);
         findViewById(R.id.photo_gallery).setOnClickListener(this);
+        findViewById(R.id.grid_maker).setOnClickListener(this);
         findViewById(R.id.tutorials).setOnClickListener(this);
         findViewById(R.id.designers).setOnClickListener(this);
         findViewById(R.id.fonts).setOnClickListener(this);
-        findViewById(R.id.new_photo_text).setOnClickListener(this);
-        findViewById(R.id.my_projects).setOnClickListener(this);
+        findViewById(R.id.language).setOnClickListener(this);
     }
 
     @Override
@@ -111,6 +113,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.new_photo_text:
                 startActivity(new Intent(this, AxNeveshteh.class));
+                break;
+            case R.id.new_templates:
+                startActivity(new Intent(this, ShowNewTemplatesActivity.class));
                 break;
             case R.id.my_projects:
                 startActivity(new Intent(this, ProjectListActivity.class));

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.dorbenix.android.utils.MoboColorPickerView;
 import com.dorbenix.android.utils.UCrop;
 import com.dorbenix.android.utils.UCropActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,14 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PuzzleTest {
+
+    /** FileProvider caches its roots statically, while each test has its own data folder. */
+    @Before
+    public void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
 
     /** A PNG of cols x rows cells, cell (c, r) coloured cellColor(c, r). */
     private static Uri picture(String name, int width, int height, int cols, int rows) throws Exception {
