@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -166,6 +167,11 @@ public class EditorScreensTest {
         draw.findViewById(R.id.done).performClick();
         assertFalse(draw.isFinishing());
 
+        // The drawing screen's black ground is not thinned by the editor's darkening layer.
+        assertEquals(Color.BLACK, ((ColorDrawable) ((View) paint.getParent()).getBackground()).getColor());
+
+        SeekBar sizes = draw.findViewById(R.id.size_seekBar);
+        shadowOf(sizes).getOnSeekBarChangeListener().onProgressChanged(sizes, 20, true);
         SeekBar colors = draw.findViewById(R.id.color_seekBar);
         draw.findViewById(R.id.colorButton).performClick();
         assertEquals(View.VISIBLE, colors.getVisibility());
@@ -182,6 +188,8 @@ public class EditorScreensTest {
         assertEquals(1, editor.canvasView.getStickerCount());
         Bitmap drawing = ((TypoGraphy) editor.getApplication()).getBitmap_forground();
         assertEquals(Color.rgb(255, 20, 236), drawing.getPixel(40, 40));
+        // 20 px wide: 5.7 px off the stroke's middle is still inside it.
+        assertEquals(Color.rgb(255, 20, 236), drawing.getPixel(40, 48));
         // The undone second stroke is not in the drawing.
         assertEquals(0, Color.alpha(drawing.getPixel(50, 100)));
     }
@@ -201,14 +209,14 @@ public class EditorScreensTest {
         IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(5002, started.requestCode);
         LineCropper lineCropper = run(LineCropper.class, started.intent);
-        drag(((ViewGroup) ((ViewGroup) lineCropper.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0), new float[][]{{10, 5}, {50, 5}, {50, 35}, {10, 35}});
+        drag(((ViewGroup) ((ViewGroup) lineCropper.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0), new float[][]{{10, 5}, {150, 5}, {150, 35}, {10, 35}});
         button(lineCropper, android.R.string.ok).performClick();
         returnResult(started, lineCropper);
 
         assertEquals(1, editor.canvasView.getStickerCount());
         Bitmap cut = stickerBitmap(0);
-        // The photo inside the traced rectangle, trimmed to it; nothing of it outside.
-        assertEquals(40, cut.getWidth());
+        // The photo, shown at the screen's width, inside the traced rectangle and trimmed to it.
+        assertEquals(140, cut.getWidth());
         assertEquals(30, cut.getHeight());
         assertEquals(0xFF2E7D32, cut.getPixel(20, 15));
     }
