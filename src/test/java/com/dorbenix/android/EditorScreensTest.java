@@ -31,6 +31,7 @@ import com.dorbenix.android.sticker.TextSticker;
 import com.dorbenix.android.utils.UCropActivity;
 import com.dorbenix.android.vectormask.MaskActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +48,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -68,6 +70,11 @@ public class EditorScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ContentServer.start();
+        // Editors other tests left open stay subscribed to the default bus (static across tests) and
+        // may hold its one background thread on a picture that never loads: start from a fresh bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.new_photo_text).performClick();
         controller = Robolectric.buildActivity(AxNeveshteh.class, shadowOf(splash).getNextStartedActivity()).setup();
