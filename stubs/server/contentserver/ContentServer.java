@@ -147,6 +147,9 @@ public class ContentServer {
             case "getTutorials":
                 rows = table("tutorials");
                 break;
+            case "getKatibeh":
+                rows = table("katibeh");
+                break;
             default:
                 return failed("unknown action " + request.get("action").getAsString());
         }

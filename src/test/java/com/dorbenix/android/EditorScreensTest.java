@@ -3,7 +3,6 @@ package com.dorbenix.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -44,14 +43,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -246,32 +241,14 @@ public class EditorScreensTest {
 
     @Test
     public void onlineTextChosenFromTheListIsAddedAsText() throws Exception {
-        // The content server does not answer the texts' action yet: this one answers it alone.
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        server.createContext("/", exchange -> {
-            String form = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), UTF_8), "UTF-8");
-            byte[] reply = (form.contains("\"action\":\"getKatibeh\"")
-                    ? "{\"status\":true,\"data\":[{\"id\":1,\"txt\":\"یک\"},{\"id\":2,\"txt\":\"دو\"}]}"
-                    : "{\"status\":false,\"error\":\"unknown\"}").getBytes(UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        try {
-            editor.findViewById(R.id.matnButton).performClick();
-            KatibehActivity texts = run(KatibehActivity.class, shadowOf(editor).getNextStartedActivity());
-            ListView list = texts.findViewById(R.id.list);
-            waitFor(() -> list.getAdapter().getCount() == 2);
-            shadowOf(list).performItemClick(1);
-            assertTrue(texts.isFinishing());
-            waitFor(() -> editor.canvasView.getStickerCount() == 1);
-            assertEquals("دو", ((TextSticker) editor.canvasView.getStickersList().get(0)).getText());
-        } finally {
-            server.stop(0);
-            ContentServer.start();
-        }
+        editor.findViewById(R.id.matnButton).performClick();
+        KatibehActivity texts = run(KatibehActivity.class, shadowOf(editor).getNextStartedActivity());
+        ListView list = texts.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        shadowOf(list).performItemClick(1);
+        assertTrue(texts.isFinishing());
+        waitFor(() -> editor.canvasView.getStickerCount() == 1);
+        assertEquals("امروز روز توست", ((TextSticker) editor.canvasView.getStickersList().get(0)).getText());
     }
 
     @Test
