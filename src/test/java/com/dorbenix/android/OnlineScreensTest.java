@@ -163,12 +163,14 @@ public class OnlineScreensTest {
         assertEquals("The template has been downloaded", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(templates).getNextStartedActivity());
 
-        Intent category = new Intent().putExtra("catId", 6).putExtra("catName", "Motivational");
-        TypoGraphy.selectedLanguage = 1;
+        // A template's hashtag opens the templates of its category.
+        grid.getChildAt(0).findViewById(R.id.hashtag_tv).performClick();
+        Intent category = shadowOf(templates).getNextStartedActivity();
+        assertEquals(ShowMoreTemplatesActivity.class.getName(), category.getComponent().getClassName());
         Activity more = Robolectric.buildActivity(ShowMoreTemplatesActivity.class, category).setup().get();
         RecyclerView moreGrid = more.findViewById(R.id.recyclerView);
         waitFor(() -> moreGrid.getAdapter() != null && moreGrid.getAdapter().getItemCount() == 1);
-        assertEquals("Motivational", ((TextView) more.findViewById(R.id.title)).getText().toString());
+        assertEquals("Birthday", ((TextView) more.findViewById(R.id.title)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dorbenix.android.templates;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,6 +110,8 @@ public class TemplatesAdapter extends RecyclerView.Adapter<TemplatesAdapter.MyVi
             hashtagView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    context.startActivity(new Intent(context, ShowMoreTemplatesActivity.class)
+                            .putExtra("catId", cat).putExtra("catName", catName));
                 }
             });
         }
