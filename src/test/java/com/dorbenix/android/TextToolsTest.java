@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.os.Environment;
 import android.text.Layout;
 import android.view.View;
 
@@ -15,14 +16,25 @@ import com.dorbenix.android.sticker.TextSticker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextToolsTest {
 
     @Test
-    public void colourSizeFontAndOpacityReachTheText() {
+    public void colourSizeFontAndOpacityReachTheText() throws Exception {
+        // A font the font screen downloaded into the app folder's fonts/en.
+        File downloaded = new File(Environment.getExternalStorageDirectory(), "Dorbenix/fonts/en/Downloaded.ttf");
+        downloaded.getParentFile().mkdirs();
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("fontper/IRANYekanMobileBold.ttf")) {
+            Files.copy(in, downloaded.toPath());
+        }
         EditorDriver d = new EditorDriver();
         TextSticker text = d.addText("Hello");
 
@@ -50,6 +62,16 @@ public class TextToolsTest {
         list.performItemClick(null, 0, 0);
         d.tapInPanel(R.id.saveAction);
         assertEquals(0, text.getFaTypefaceItem());
+
+        d.tap(R.id.fontButton);
+        d.tapInPanel(R.id.mine);
+        list = d.panel().findViewById(R.id.font_list);
+        assertEquals("en/Downloaded.ttf", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        d.tapInPanel(R.id.saveAction);
+        assertEquals(0, text.getMyTypefaceItem());
+        assertEquals(-1, text.getFaTypefaceItem());
+        assertNotNull(text.getTypeface());
 
         d.tap(R.id.opacityButton);
         d.seek(R.id.seekBar, 55);
@@ -156,5 +178,30 @@ public class TextToolsTest {
         d.tapInPanel(R.id.underlineCheckbox);
         d.tapInPanel(R.id.saveAction);
         assertTrue(((TextSticker) d.editor.canvasView.getStickersList().get(1)).getUndeline());
+    }
+
+    @Test
+    public void eraserBrushesTheTextAndColorizeTakesAColourFromThePicture() {
+        EditorDriver d = new EditorDriver();
+        TextSticker text = d.addText("Hello");
+
+        d.tap(R.id.eraserButton);
+        assertEquals(View.VISIBLE, d.editor.findViewById(R.id.eraser_bottom_panel).getVisibility());
+        d.tap(R.id.erase_it);
+        d.tap(R.id.erase_it);
+        assertEquals(2, text.getEraserBrushes().size());
+        d.tap(R.id.undoBrush_iv);
+        assertEquals(1, text.getEraserBrushes().size());
+        d.tap(R.id.saveEraserEditDialog);
+        assertEquals(View.GONE, d.editor.findViewById(R.id.eraser_bottom_panel).getVisibility());
+        assertEquals(1, text.getEraserBrushes().size());
+
+        d.tap(R.id.colorizeButton);
+        View picture = d.editor.findViewById(R.id.colorizePhoto);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        EditorDriver.touch(picture, 0.5f, 0.5f);
+        d.tap(R.id.set_as_text_color);
+        assertEquals(View.GONE, picture.getVisibility());
+        assertNotEquals(Color.BLACK, text.getTextColor());
     }
 }

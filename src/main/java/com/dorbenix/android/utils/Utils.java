@@ -156,21 +156,35 @@ public class Utils {
     }
 
     /**
-     * The user's own fonts: the font files in the app folder's "fonts" folder on external storage,
-     * as names relative to that folder, sorted.
+     * The user's own fonts: the font files in the app folder's "fonts" folder on external storage
+     * and in its subfolders, where the font screens download ("en", "fa"), as names relative to
+     * that folder ("A.ttf", "en/B.ttf"), sorted.
      */
     public static ArrayList<String> getFontsFromSd(Context context) {
         ArrayList<String> fonts = new ArrayList<>();
-        File[] files = new File(Environment.getExternalStorageDirectory() + TypoGraphy.APPDIRECTORY + "/fonts/").listFiles();
-        if (files != null) {
-            for (File file : files) {
-                if (file.isFile() && isFontFile(file.getName())) {
-                    fonts.add(file.getName());
+        File root = new File(Environment.getExternalStorageDirectory() + TypoGraphy.APPDIRECTORY + "/fonts/");
+        addFontFiles(root, "", fonts);
+        File[] folders = root.listFiles();
+        if (folders != null) {
+            for (File folder : folders) {
+                if (folder.isDirectory()) {
+                    addFontFiles(folder, folder.getName() + "/", fonts);
                 }
             }
         }
         Collections.sort(fonts);
         return fonts;
+    }
+
+    private static void addFontFiles(File folder, String prefix, ArrayList<String> fonts) {
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile() && isFontFile(file.getName())) {
+                    fonts.add(prefix + file.getName());
+                }
+            }
+        }
     }
 
     private static ArrayList<String> getAssetFonts(Context context, String folder) {
