@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Environment;
 import android.text.Layout;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -126,6 +128,12 @@ public class TextToolsTest {
 
         d.tap(R.id.textgradientButton);
         d.seek(R.id.gradmode_seekBar, 30);
+        int first = text.getTextGradCA();
+        d.tapInPanel(R.id.color_1);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        EditorDriver.touch(picker.findViewById(R.id.colorpickerview__color_picker_view), 0.1f, 0.9f);
+        picker.findViewById(R.id.fontColorOkButton).performClick();
+        assertNotEquals(first, text.getTextGradCA());
         d.tapInPanel(R.id.saveAction);
         assertNotNull(text.getGradientStatus());
 
