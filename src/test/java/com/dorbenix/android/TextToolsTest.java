@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.os.Environment;
 import android.text.Layout;
 import android.view.View;
+import android.widget.EditText;
 
+import com.dorbenix.android.sticker.StickerView;
 import com.dorbenix.android.sticker.TextSticker;
 
 import org.junit.Test;
@@ -175,17 +178,38 @@ public class TextToolsTest {
     }
 
     @Test
-    public void copyAddsASecondTextAndFormatAddsUnderline() {
+    public void copyEditFormatFlipAndLockActOnTheText() {
         EditorDriver d = new EditorDriver();
-        TextSticker text = d.addText("Hello");
+        d.addText("Hello");
         d.tap(R.id.copyTxtButton);
         assertEquals(2, d.editor.canvasView.getStickerCount());
-        assertEquals("Hello", ((TextSticker) d.editor.canvasView.getStickersList().get(1)).getText());
+        TextSticker copy = (TextSticker) d.editor.canvasView.getStickersList().get(1);
+        assertEquals("Hello", copy.getText());
+
+        d.tap(R.id.editTxtButton);
+        EditText input = d.editor.findViewById(R.id.inputText);
+        assertEquals("Hello", input.getText().toString());
+        input.setText("Bye");
+        d.tap(R.id.saveEditText);
+        assertEquals("Bye", copy.getText());
+        assertEquals(2, d.editor.canvasView.getStickerCount());
 
         d.tap(R.id.textFormatButton);
         d.tapInPanel(R.id.underlineCheckbox);
         d.tapInPanel(R.id.saveAction);
-        assertTrue(((TextSticker) d.editor.canvasView.getStickersList().get(1)).getUndeline());
+        assertTrue(copy.getUndeline());
+
+        d.tap(R.id.flipHorButton);
+        assertTrue(copy.isFlippedHorizontally());
+
+        // The toolbar lock keeps the text in place when it is dragged.
+        d.tap(R.id.lock);
+        d.render();
+        StickerView canvas = d.editor.canvasView;
+        PointF centre = copy.getMappedCenterPoint();
+        EditorDriver.drag(canvas, centre.x / canvas.getWidth(), centre.y / canvas.getHeight(),
+                centre.x / canvas.getWidth() + 0.2f, centre.y / canvas.getHeight());
+        assertEquals(centre.x, copy.getMappedCenterPoint().x, 0.5f);
     }
 
     @Test
