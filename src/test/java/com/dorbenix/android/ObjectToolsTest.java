@@ -164,4 +164,38 @@ public class ObjectToolsTest {
         EditorDriver.idle();
         assertEquals(0, canvas.getStickerCount());
     }
+
+    @Test
+    public void zoomButtonLetsTwoFingersEnlargeTheCanvas() {
+        EditorDriver d = new EditorDriver();
+        d.tap(R.id.zoom);
+        View zoom = d.editor.findViewById(R.id.zm);
+        assertEquals(View.VISIBLE, zoom.getVisibility());
+        float cx = zoom.getWidth() / 2f, cy = zoom.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        zoom.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, cx, cy, 0));
+        zoom.dispatchTouchEvent(fingers(t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, 20));
+        for (int i = 1; i <= 5; i++) {
+            zoom.dispatchTouchEvent(fingers(t + 10 + 20 * i, MotionEvent.ACTION_MOVE, cx, cy, 20 + 20 * i));
+        }
+        zoom.dispatchTouchEvent(fingers(t + 200, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, 120));
+        EditorDriver.idle();
+        assertTrue(d.editor.canvasView.getScaleX() > 1.1f);
+    }
+
+    /** One finger at the centre (and, with spread > 0, a second one spread px to the right). */
+    private static MotionEvent fingers(long time, int action, float cx, float cy, float spread) {
+        int n = spread > 0 ? 2 : 1;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = cx + (i == 0 ? -spread : spread);
+            coords[i].y = cy;
+        }
+        return MotionEvent.obtain(time, time, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
 }
