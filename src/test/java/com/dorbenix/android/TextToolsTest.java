@@ -202,6 +202,10 @@ public class TextToolsTest {
         d.tap(R.id.flipHorButton);
         assertTrue(copy.isFlippedHorizontally());
 
+        // A tap on the text box's floating button folds the text tools away.
+        EditorDriver.touch(d.editor.findViewById(R.id.textsticker_floatbar_btn), 0.5f, 0.5f);
+        assertEquals(View.GONE, d.editor.findViewById(R.id.textsticker_floatbar).getVisibility());
+
         // The toolbar lock keeps the text in place when it is dragged.
         d.tap(R.id.lock);
         d.render();
