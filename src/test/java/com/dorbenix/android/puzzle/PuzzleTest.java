@@ -28,6 +28,7 @@ import com.dorbenix.android.utils.MoboColorPickerView;
 import com.dorbenix.android.utils.UCrop;
 import com.dorbenix.android.utils.UCropActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +49,7 @@ import java.util.concurrent.Callable;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PuzzleTest {
 
-    @org.junit.Before
+    @Before
     public void forgetFileRoots() throws Exception {
         FileRoots.forget();
     }
