@@ -3376,7 +3376,8 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Loads the image at the given path as the blend overlay, using the blend mode already set on
-     * gpuImageView, and records that mode for the project as the preset thumbnails do. It needs dialogPlus to exist and its content to hold the six mode buttons.
+     * gpuImageView, and records that mode for the project as the preset thumbnails do. It needs
+     * dialogPlus to exist and its content to hold the six mode buttons.
      */
     private void setBlendPhoto(String path) {
         Drawable drawable = Drawable.createFromPath(path);
