@@ -150,6 +150,9 @@ public class ContentServer {
             case "getKatibeh":
                 rows = table("katibeh");
                 break;
+            case "getPms":
+                rows = table("pms");
+                break;
             default:
                 return failed("unknown action " + request.get("action").getAsString());
         }

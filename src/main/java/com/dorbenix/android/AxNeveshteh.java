@@ -5509,13 +5509,11 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
 
                 addnewtext_layout.setVisibility(View.GONE);
 
-
-                showStickerTools(true);
-
-                // Text that is blank after trimming adds no sticker, but the keyboard and input
-                // layout are still dismissed and the sticker tools still shown. Non-blank text is
-                // kept untrimmed.
+                // Text that is blank after trimming adds no sticker and shows no sticker tools,
+                // but the keyboard and input layout are still dismissed. Non-blank text is kept
+                // untrimmed.
                 if (inputText.getText().toString().trim().length() != 0) {
+                    showStickerTools(true);
                     tv_sticker = new TextSticker(AxNeveshteh.this);
                     tv_sticker.setText("" + inputText.getText().toString());
                     tv_sticker.setTextColor(Color.BLACK);
@@ -5972,6 +5970,7 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
 
     @OnClick(R.id.finishClick)
     public void nextClick() {
+        saveProceed(true, false);
     }
 
     /**

@@ -9,6 +9,11 @@ import com.dorbenix.android.utils.Database;
 import com.dorbenix.android.utils.MessageAdapter;
 import com.dorbenix.android.utils.MessageModel;
 import com.dorbenix.android.utils.ReadEvent;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -19,7 +24,9 @@ import java.util.ArrayList;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * The inbox: lists the stored messages, newest first. "More" on a message posts a ReadEvent, and
+ * The inbox: asks the app server for the messages (action getPms) and stores each, keeping the
+ * read state of one already stored; a new one is unread. Lists the stored messages, newest first,
+ * also when the server can't be reached. "More" on a message posts a ReadEvent, and
  * the message is then stored as read.
  */
 public class MessageActivity extends AppCompatActivity {
@@ -40,6 +47,31 @@ public class MessageActivity extends AppCompatActivity {
         adapter = new MessageAdapter(this, messages);
         ((ListView) findViewById(R.id.messageList)).setAdapter(adapter);
         loadMessages();
+        fetchMessages();
+    }
+
+    private void fetchMessages() {
+        JsonObject jsonPost = new JsonObject();
+        jsonPost.addProperty("action", "getPms");
+        jsonPost.addProperty("limit", 100);
+        jsonPost.addProperty("offset", 0);
+        Ion.with(this).load(TypoGraphy.URL)
+                .setBodyParameter("data", jsonPost.toString())
+                .asJsonObject()
+                .setCallback(new FutureCallback<JsonObject>() {
+                    @Override
+                    public void onCompleted(Exception e, JsonObject result) {
+                        if (result == null || !result.get("status").getAsBoolean()) {
+                            return;
+                        }
+                        JsonArray rows = result.get("data").getAsJsonArray();
+                        for (int i = 0; i < rows.size(); i++) {
+                            MessageModel message = new Gson().fromJson(rows.get(i), MessageModel.class);
+                            database.addPm(message, database.getPmState(message));
+                        }
+                        loadMessages();
+                    }
+                });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dorbenix.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorbenix.android.sticker.DrawableSticker;
 import com.dorbenix.android.sticker.TextSticker;
 import com.dorbenix.android.utils.Database;
-import com.dorbenix.android.utils.MessageModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+
+import contentserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +92,8 @@ public class EditorTest {
         AxNeveshteh editor = openEditor();
         typeAndSave(editor, "   ");
         assertEquals(0, editor.canvasView.getStickerCount());
+        // No text to act on: the text tools stay disabled.
+        assertFalse(editor.findViewById(R.id.sizeButton).isEnabled());
 
         ((ClipboardManager) editor.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("text", "از کلیپ‌بورد"));
@@ -124,25 +129,41 @@ public class EditorTest {
     }
 
     @Test
-    public void inboxOpensFromEditorAndMarksAMessageRead() {
-        Database database = new Database(RuntimeEnvironment.getApplication());
-        MessageModel message = new MessageModel();
-        message.id = 5;
-        message.read = 0;
-        message.title = "پیام";
-        message.createTime = "1403/01/01";
-        database.addPm(message);
-
+    public void inboxListsTheServersMessagesAndKeepsOneReadAcrossAReload() throws Exception {
+        ContentServer.start();
         AxNeveshteh editor = openEditor();
         editor.findViewById(R.id.inbox).performClick();
         Intent started = shadowOf(editor).getNextStartedActivity();
-        Activity inbox = Robolectric.buildActivity(MessageActivity.class, started).setup().get();
-        ListView list = inbox.findViewById(R.id.messageList);
-        shadowOf(list).populateItems();
-        assertEquals(1, list.getChildCount());
+        ListView list = openInbox(started, 3);
+        assertEquals("Templates for Yalda", ((TextView) list.getChildAt(0).findViewById(R.id.msg_title)).getText().toString());
+        assertEquals("Welcome", ((TextView) list.getChildAt(2).findViewById(R.id.msg_title)).getText().toString());
+        Database database = new Database(RuntimeEnvironment.getApplication());
+        assertEquals(0, database.getPm(12).read);
 
         list.getChildAt(0).findViewById(R.id.msg_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, database.getPm(5).read);
+        assertEquals(1, database.getPm(12).read);
+
+        // Reopened, the server's messages are stored again (13 comes back), and 12 stays read.
+        database.deletePm(database.getPm(13));
+        openInbox(started, 3);
+        assertEquals(1, database.getPm(12).read);
+        assertEquals(0, database.getPm(13).read);
+
+        // Without the server the stored messages are listed.
+        ContentServer.stop();
+        openInbox(started, 3);
+    }
+
+    private static ListView openInbox(Intent intent, int count) throws InterruptedException {
+        ListView list = Robolectric.buildActivity(MessageActivity.class, intent).setup().get().findViewById(R.id.messageList);
+        long end = System.currentTimeMillis() + 8000;
+        while (list.getAdapter().getCount() != count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(list).populateItems();
+        assertEquals(count, list.getChildCount());
+        return list;
     }
 }

@@ -107,6 +107,16 @@ public class ProjectsTest {
         ((EditText) editor.findViewById(R.id.inputText)).setText("سلام");
         editor.findViewById(R.id.saveEditText).performClick();
         idle();
+        // An English font from the app's own list.
+        editor.findViewById(R.id.fontEngButton).performClick();
+        idle();
+        android.view.ViewGroup content = editor.findViewById(android.R.id.content);
+        View panel = content.getChildAt(content.getChildCount() - 1);
+        android.widget.AdapterView<?> fonts = panel.findViewById(R.id.font_list);
+        assertEquals("fonteng/DejaVuSerif.ttf", fonts.getAdapter().getItem(1));
+        fonts.performItemClick(null, 1, 1);
+        panel.findViewById(R.id.saveAction).performClick();
+        idle();
         editor.findViewById(R.id.bgButton).performClick();
         idle();
         editor.findViewById(R.id.selectColorButton).performClick();
@@ -147,7 +157,10 @@ public class ProjectsTest {
 
         AxNeveshteh reopened = start(AxNeveshteh.class, open);
         assertEquals(2, reopened.canvasView.getStickerCount());
-        assertEquals("سلام", ((TextSticker) reopened.canvasView.getStickersList().get(0)).getText());
+        TextSticker text = (TextSticker) reopened.canvasView.getStickersList().get(0);
+        assertEquals("سلام", text.getText());
+        assertEquals("DejaVuSerif.ttf", text.getTypefaceName());
+        assertTrue(text.getTypeface() != null && text.getTypeface() != android.graphics.Typeface.DEFAULT);
         assertEquals(textX, reopened.canvasView.getStickersList().get(0).getMappedBound().centerX(), 1f);
         assertEquals(0, ((ShapeSticker) reopened.canvasView.getStickersList().get(1)).getShapeMode());
         assertEquals(View.VISIBLE, reopened.colorHolder.getVisibility());

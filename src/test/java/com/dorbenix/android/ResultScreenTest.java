@@ -10,11 +10,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,16 +53,20 @@ public class ResultScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The editor's save, "as a photo", first quality: the result screen with the composition. */
-    private ResultActivity openResult() {
+    /** The editor's save, "as a photo" (or its next button), first quality: the result screen with the composition. */
+    private ResultActivity openResult(boolean byNext) {
         AxNeveshteh editor = Robolectric.buildActivity(AxNeveshteh.class).setup().get();
         idle();
         editor.findViewById(R.id.editButton).performClick();
         ((EditText) editor.findViewById(R.id.inputText)).setText("Dorbenix");
         editor.findViewById(R.id.saveEditText).performClick();
         idle();
-        editor.findViewById(R.id.action_save).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (byNext) {
+            editor.findViewById(R.id.next).performClick();
+        } else {
+            editor.findViewById(R.id.action_save).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.fhd_iv).performClick();
         assertEquals(SplashActivity.maxClickForShowAds, SplashActivity.clickForShowAds);
@@ -80,7 +86,7 @@ public class ResultScreenTest {
 
     @Test
     public void resultScreenSavesThePngAndSharesIt() {
-        ResultActivity result = openResult();
+        ResultActivity result = openResult(false);
         result.findViewById(R.id.action_save).performClick();
         idle();
         File[] saved = pictures(TypoGraphy.DIRECTORY);
@@ -101,5 +107,14 @@ public class ResultScreenTest {
         assertTrue(uri.getPath().endsWith(saved[0].getName()));
         // Sharing reuses the saved file.
         assertEquals(1, pictures(TypoGraphy.DIRECTORY).length);
+    }
+
+    @Test
+    public void nextButtonOpensTheResultScreenWithThePicture() {
+        ResultActivity result = openResult(true);
+        ImageView foreground = result.findViewById(R.id.foreground_holder);
+        Bitmap picture = ((BitmapDrawable) foreground.getDrawable()).getBitmap();
+        assertTrue(picture == SplashActivity.fg);
+        assertTrue(picture.getWidth() > 0);
     }
 }
