@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -37,11 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -89,10 +94,14 @@ public class OnlineScreensTest {
                 .asSubclass(Activity.class), intent).setup().get();
     }
 
-    /** A finger tap at the middle of child, inside the scrolling list that holds it. */
-    private static void tap(View list, View child) {
-        float x = child.getLeft() - list.getScrollX() + child.getWidth() / 2f;
-        float y = child.getTop() - list.getScrollY() + child.getHeight() / 2f;
+    /** A finger tap at the middle of view, inside the scrolling list that holds it (at any depth). */
+    private static void tap(View list, View view) {
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        view.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + view.getWidth() / 2f;
+        float y = at[1] - listAt[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -101,6 +110,16 @@ public class OnlineScreensTest {
 
     private static boolean hasImage(ImageView view) {
         return view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() > 0;
+    }
+
+    /** Whether view, drawn on a white panel, leaves any pixel that is not white. */
+    private static boolean showsOnWhite(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.WHITE);
+        view.draw(new Canvas(shot));
+        int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        return Arrays.stream(pixels).anyMatch(pixel -> pixel != Color.WHITE);
     }
 
     @Test
@@ -134,6 +153,7 @@ public class OnlineScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newTemplatesOpenInThePreviewThatDownloadsUnzipsAndOpensThemInTheEditor() throws Exception {
         Activity templates = fromMainScreen(R.id.new_templates);
         RecyclerView grid = templates.findViewById(R.id.recyclerView);
@@ -144,6 +164,9 @@ public class OnlineScreensTest {
 
         tap(grid, grid.getChildAt(1));
         android.app.Dialog preview = ShadowDialog.getLatestDialog();
+        // Both of the preview's buttons show on its white panel.
+        assertTrue(showsOnWhite(preview.findViewById(R.id.edit)));
+        assertTrue(showsOnWhite(preview.findViewById(R.id.dl)));
         preview.findViewById(R.id.edit).performClick();
         waitFor(() -> shadowOf(templates).peekNextStartedActivity() != null);
         Intent edit = shadowOf(templates).getNextStartedActivity();
@@ -163,8 +186,10 @@ public class OnlineScreensTest {
         assertEquals("The template has been downloaded", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(templates).getNextStartedActivity());
 
-        // A template's hashtag opens the templates of its category.
-        grid.getChildAt(0).findViewById(R.id.hashtag_tv).performClick();
+        // A template's hashtag opens the templates of its category, and not the preview.
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        tap(grid, grid.getChildAt(0).findViewById(R.id.hashtag_tv));
+        assertEquals(shown, ShadowDialog.getLatestDialog());
         Intent category = shadowOf(templates).getNextStartedActivity();
         assertEquals(ShowMoreTemplatesActivity.class.getName(), category.getComponent().getClassName());
         Activity more = Robolectric.buildActivity(ShowMoreTemplatesActivity.class, category).setup().get();
@@ -178,12 +203,20 @@ public class OnlineScreensTest {
         Activity gallery = fromMainScreen(R.id.photo_gallery);
         GridView photos = gallery.findViewById(R.id.galleyGrid);
         AdapterView<?> tags = gallery.findViewById(R.id.tagslist);
-        waitFor(() -> photos.getAdapter().getCount() == 8);
+        waitFor(() -> photos.getAdapter().getCount() == 18);
         assertEquals("http://gallery.example/photos/city-3.png", photos.getAdapter().getItem(0));
+        // "Load more" adds the 19th and 20th (oldest) photos.
+        gallery.findViewById(R.id.load_more).performClick();
+        waitFor(() -> photos.getAdapter().getCount() == 20);
+        assertEquals("http://gallery.example/photos/city-1.png", photos.getAdapter().getItem(18));
         // The app's own "newest" tag comes last, and the list is scrolled to show it.
         assertEquals(4, tags.getChildCount());
         assertTrue(tags.getScrollX() > 0);
 
+        // A tag tapped 100 ms (on the test clock) after another is selected too.
+        tap(tags, tags.getChildAt(1));
+        waitFor(() -> photos.getAdapter().getCount() == 9);
+        SystemClock.sleep(100);
         tap(tags, tags.getChildAt(2));
         waitFor(() -> photos.getAdapter().getCount() == 2);
         assertEquals("http://gallery.example/photos/sky-2.png", photos.getAdapter().getItem(1));
@@ -200,9 +233,19 @@ public class OnlineScreensTest {
         assertEquals("http://gallery.example/photos/sky-2.png",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
+        // sky-1 is marked too, then sky-2 (marked first) is unmarked and marked again: both are kept.
+        shadowOf(photos).performItemClick(0);
+        Robolectric.buildActivity(LargePhotoViewer.class, shadowOf(gallery).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.fav).performClick();
+        shadowOf(photos).performItemClick(1);
+        View fav = Robolectric.buildActivity(LargePhotoViewer.class, shadowOf(gallery).getNextStartedActivity())
+                .setup().get().findViewById(R.id.fav);
+        fav.performClick();
+        fav.performClick();
+
         shadowOf(gallery).clickMenuItem(R.id.action_favorite);
-        assertEquals(1, photos.getAdapter().getCount());
-        assertEquals("http://gallery.example/photos/sky-2.png", photos.getAdapter().getItem(0));
+        assertEquals(2, photos.getAdapter().getCount());
+        assertEquals("http://gallery.example/photos/sky-2.png", photos.getAdapter().getItem(1));
     }
 
     @Test

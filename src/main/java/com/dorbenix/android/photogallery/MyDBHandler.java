@@ -50,12 +50,10 @@ public class MyDBHandler extends SQLiteOpenHelper {
     //method for Add Data To DataBase
     public void addHandler(Student student) {
 
-        //id for the new row
-        int id = getProfilesCount() + 1;
-        // The new ID is the current row count plus one, e.g. 3 rows give ID 4. getProfilesCount
-        // opens and closes its own connection before this one. insert reports a conflicting ID by
-        // returning -1 rather than throwing.
         SQLiteDatabase dbStudentProfile = this.getWritableDatabase();
+        //id for the new row: one past the highest ID held, so no row holds it even after deletions
+        long id = DatabaseUtils.longForQuery(dbStudentProfile,
+                "SELECT IFNULL(MAX(" + COLUMN_ID + "), 0) + 1 FROM " + TABLE_NAME, null);
 
         //get file size
         File studentDatabaseFile = new File(dbStudentProfile.getPath());

@@ -398,9 +398,9 @@ public class PhotoGalleryActivity extends AppCompatActivity {
         loadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each press advances the offset by limit + 1. With limit 18, the offsets run 0,
-                // 19, 38.
-                offset = limit + 1 + offset;
+                // Each press advances the offset by limit. With limit 18, the offsets run 0, 18,
+                // 36.
+                offset = limit + offset;
                 loadData(offset, catId);
             }
         });

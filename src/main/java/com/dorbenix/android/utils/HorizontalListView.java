@@ -196,6 +196,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+        // onInterceptTouchEvent has already handed the finger-down to the detector.
+        return event.getActionMasked() == MotionEvent.ACTION_DOWN || gestureDetector.onTouchEvent(event)
+                || super.onTouchEvent(event);
     }
 }
