@@ -65,8 +65,9 @@ public class MessageActivity extends AppCompatActivity {
                             return;
                         }
                         JsonArray rows = result.get("data").getAsJsonArray();
+                        Gson gson = new Gson();
                         for (int i = 0; i < rows.size(); i++) {
-                            MessageModel message = new Gson().fromJson(rows.get(i), MessageModel.class);
+                            MessageModel message = gson.fromJson(rows.get(i), MessageModel.class);
                             database.addPm(message, database.getPmState(message));
                         }
                         loadMessages();
