@@ -1,6 +1,7 @@
 package com.dorbenix.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.function.BooleanSupplier;
+
 /** Drives the editor as a user does: the main screen's entry, the editor's buttons and its bottom panels. */
 class EditorDriver {
     final AxNeveshteh editor;
@@ -37,6 +40,17 @@ class EditorDriver {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Ion, Glide and EventBus answer on other threads: idle the main looper until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     TextSticker addText(String text) {

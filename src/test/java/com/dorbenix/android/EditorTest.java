@@ -157,11 +157,7 @@ public class EditorTest {
 
     private static ListView openInbox(Intent intent, int count) throws InterruptedException {
         ListView list = Robolectric.buildActivity(MessageActivity.class, intent).setup().get().findViewById(R.id.messageList);
-        long end = System.currentTimeMillis() + 8000;
-        while (list.getAdapter().getCount() != count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        EditorDriver.waitFor(() -> list.getAdapter().getCount() == count);
         shadowOf(list).populateItems();
         assertEquals(count, list.getChildCount());
         return list;

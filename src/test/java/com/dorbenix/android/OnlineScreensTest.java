@@ -3,6 +3,7 @@ package com.dorbenix.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dorbenix.android.EditorDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,7 +49,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 
@@ -72,17 +72,6 @@ public class OnlineScreensTest {
     @Subscribe
     public void onSelectEvent(SelectEvent event) {
         picked.add(event);
-    }
-
-    /** Ion and Glide answer on other threads: idle the main looper until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Starts the screen behind a main-screen entry, as a tap on it does. */
