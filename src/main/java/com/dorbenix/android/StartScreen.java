@@ -21,6 +21,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -44,9 +45,10 @@ public class StartScreen extends Activity {
 
 
     private void InputStreamToFile(InputStream in, String file, String fileName) {
+        OutputStream out = null;
         try {
             File newFile = new File(file);
-            OutputStream out = new FileOutputStream(newFile);
+            out = new FileOutputStream(newFile);
 
             int size = 0;
             byte[] buffer = new byte[1024];
@@ -63,7 +65,25 @@ public class StartScreen extends Activity {
                             + File.separator, TypoGraphy.FILEPASS);
         } catch (Exception e) {
             Log.e("MainActivity", "InputStreamToFile exception: " + e.getMessage());
+            showErrorAndFinish();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private void showErrorAndFinish() {
+        Toast.makeText(this, "\u0641\u0627\u06cc\u0644 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc\u200c\u0634\u0648\u062f", Toast.LENGTH_SHORT).show();
+        finish();
     }
 
 
@@ -91,12 +111,16 @@ public class StartScreen extends Activity {
 
     private String getContentName(ContentResolver resolver, Uri uri) {
         Cursor cursor = resolver.query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        if (nameIndex >= 0) {
-            return cursor.getString(nameIndex);
-        } else {
-            return null;
+        try {
+            cursor.moveToFirst();
+            int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            if (nameIndex >= 0) {
+                return cursor.getString(nameIndex);
+            } else {
+                return null;
+            }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -136,6 +160,8 @@ public class StartScreen extends Activity {
                     // Get the URI from the Intent
                     Uri uri = (Uri) receivedIntent.getData();
                     String name = getContentName(resolver, uri);
+                    if (name != null)
+                        name = new File(name).getName();
                     // Log the incoming intent.
                     Log.v("tag",
                             "Content intent detected: " + receivedAction + " : " +
@@ -147,6 +173,8 @@ public class StartScreen extends Activity {
                         mInputStream = resolver.openInputStream(uri);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        showErrorAndFinish();
+                        return;
                     }
                     Log.d("tag", mInputStream.toString());
                     InputStreamToFile(mInputStream, Environment.getExternalStorageDirectory().getPath() + "/Dorbenix/.temp" + File.separator + name, name);
@@ -214,8 +242,10 @@ public class StartScreen extends Activity {
                     if (file.isDirectory()) {
                         if (!file.getFileName().equals("0"))
                             Log.d("lisst", file.getFileName());
-                        jpbtitle = file.getFileName();
                     }
+                    int slash = file.getFileName().indexOf('/');
+                    if (jpbtitle == null && slash > 0)
+                        jpbtitle = file.getFileName().substring(0, slash + 1);
                 }
                 if (zipfile.isEncrypted()) {
                     zipfile.setPassword(TypoGraphy.FILEPASS);
@@ -269,7 +299,7 @@ public class StartScreen extends Activity {
             File mfile = new File(Environment.getExternalStorageDirectory() + "/Dorbenix/" + TypoGraphy.TEMPLATESFOLDER + File.separator + fn + "/project.mobo");
             if (mfile.exists()) {
                 StringBuilder text = new StringBuilder();
-                BufferedReader br;
+                BufferedReader br = null;
                 try {
                     try {
                         Log.d("section", "LongOperation try {");
@@ -330,11 +360,15 @@ public class StartScreen extends Activity {
                         }, 1000);
                     } catch (IOException e) {
                         // the project file could not be read; nothing is opened
+                        showErrorAndFinish();
+                    } finally {
+                        closeQuietly(br);
                     }
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showErrorAndFinish();
                 }
             } else {
                 Log.d("loadproject", "file not found");
