@@ -185,7 +185,7 @@ public class StickerGroupActivity extends AppCompatActivity {
         loadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                offset = limit+1+offset;
+                offset = limit+offset;
                 loadData(limit, offset);
             }
         });
