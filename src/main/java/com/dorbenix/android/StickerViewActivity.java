@@ -218,9 +218,9 @@ public class StickerViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Example: with limit 100 the offsets go 0, 101, 202; each page is appended to the
+                // Example: with limit 100 the offsets go 0, 100, 200; each page is appended to the
                 // adapter, not swapped in.
-                offset = limit + 1 + offset;
+                offset = limit + offset;
                 loadData(limit, offset);
             }
         });
