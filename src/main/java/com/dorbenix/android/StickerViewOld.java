@@ -311,7 +311,7 @@ public abstract class StickerViewOld extends FrameLayout{
                         //rotate the view
                         double angle = (Math.atan2(event.getRawY() - centerY, event.getRawX() - centerX) * 180 / Math.PI);
                         Log.v(TAG, "log angle: " + angle);
-                        setRotation((float) angle - 65);
+                        setRotation((float) angle - 45);
                         Log.v(TAG, "getRotation(): " + getRotation());
                         onRotated();
 
