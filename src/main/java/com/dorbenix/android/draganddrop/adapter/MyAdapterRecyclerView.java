@@ -1,9 +1,11 @@
 package com.dorbenix.android.draganddrop.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextPaint;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -61,6 +63,7 @@ public class MyAdapterRecyclerView extends RecyclerView.Adapter<MyAdapterRecycle
         if (item.getTv() != null) {
             // if item is Text sticker
             holder.setName(item.getName());
+            holder.setImage(null);
 
             // Copying the sticker's paint replaces every paint setting, including color and size.
             // The color and size lines must therefore stay after it, or they would be overwritten.
@@ -71,6 +74,9 @@ public class MyAdapterRecyclerView extends RecyclerView.Adapter<MyAdapterRecycle
 
         } else {
             // if Sticker title
+            holder.nameView.getPaint().set(holder.defaultNamePaint);
+            holder.nameView.setTextColor(holder.defaultNameColors);
+            holder.setName(null);
             holder.setImage(item.getImage());
         }
 
@@ -132,6 +138,8 @@ public class MyAdapterRecyclerView extends RecyclerView.Adapter<MyAdapterRecycle
         TextView nameView;
         TextView descriptionView;
         ImageView handleView;
+        TextPaint defaultNamePaint;
+        ColorStateList defaultNameColors;
 
         /**
          * The views are found once per holder and reused on every bind.
@@ -142,6 +150,8 @@ public class MyAdapterRecyclerView extends RecyclerView.Adapter<MyAdapterRecycle
             lockView = (ImageView) itemView.findViewById(R.id.lock);
             avatarView = (ImageView) itemView.findViewById(R.id.ivUser);
             nameView = (TextView) itemView.findViewById(R.id.tvName);
+            defaultNamePaint = new TextPaint(nameView.getPaint());
+            defaultNameColors = nameView.getTextColors();
             descriptionView = (TextView) itemView.findViewById(R.id.tvDescription);
             handleView = (ImageView) itemView.findViewById(R.id.handle);
 
