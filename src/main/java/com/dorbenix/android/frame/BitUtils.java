@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import com.dorbenix.android.R;
 
+import java.io.Closeable;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -181,9 +182,19 @@ public class BitUtils {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
+        if (angle == 0) return null;
         //縮小して再度試そう。
         bitmap = createCustomBitmap(context, imageUri, angle / 2f);
         return bitmap;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static Bitmap resizeBitmap(Context context, Uri imageUri, int reqWidth, int reqHeight) throws IOException {
@@ -208,8 +219,11 @@ public class BitUtils {
                 sourceUri = imageUri;
             } catch (Exception e) {
                 e.printStackTrace();
-                // A failed copy leaves the image unrotated.
+                // A failed copy resets the rotation and stops the decode.
                 exifRotation = 0;
+                closeQuietly(fileOutputStream);
+                closeQuietly(inputStream);
+                throw new IOException(e);
             }
             inputStream.close();
             inputStream = null;
@@ -250,8 +264,12 @@ public class BitUtils {
         } catch (Exception e) {
             //error
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-        if (inputStream != null) inputStream.close();
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        } finally {
+            if (inputStream != null) inputStream.close();
+        }
         //画面に合わせるまでの高さにしたい。
         return downscaleBitmap(bitmap, width, height);
     }
