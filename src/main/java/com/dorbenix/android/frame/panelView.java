@@ -203,8 +203,8 @@ public class panelView extends View implements View.OnTouchListener {
 		savedOffsetX = photoOffsetX;
 		savedOffsetY = photoOffsetY;
 
-		photoOffsetX = (frameWidth - bitmapWidth * photoScale * photoWidth) / 2;
-		photoOffsetY = (frameHeight - bitmapHeight * photoScale * photoSize) / 2;
+		photoOffsetX = (frameWidth - bitmapWidth * photoScale) / 2;
+		photoOffsetY = (frameHeight - bitmapHeight * photoScale) / 2;
 
 		updateMatrix();
 		lastScale = photoScale;
@@ -611,7 +611,7 @@ public class panelView extends View implements View.OnTouchListener {
 	 */
 	public void rotate90() {
 		if (isQuarterTurn())
-			rotation += 90;
+			rotation = (rotation + 90) % 360;
 		else
 			rotation = savedRotation;
 
