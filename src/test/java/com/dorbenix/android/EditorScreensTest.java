@@ -167,7 +167,7 @@ public class EditorScreensTest {
         SeekBar colors = draw.findViewById(R.id.color_seekBar);
         draw.findViewById(R.id.colorButton).performClick();
         assertEquals(View.VISIBLE, colors.getVisibility());
-        // Progress 1300 is in the band red 255, green 20, blue 236.
+        // Progress 1300 is in the band red 255, green 20, blue 235.
         shadowOf(colors).getOnSeekBarChangeListener().onProgressChanged(colors, 1300, true);
         drag(paint, new float[][]{{20, 20}, {60, 60}, {100, 60}, {140, 20}});
         drag(paint, new float[][]{{20, 100}, {140, 100}, {150, 100}});
@@ -179,9 +179,9 @@ public class EditorScreensTest {
 
         assertEquals(1, editor.canvasView.getStickerCount());
         Bitmap drawing = ((TypoGraphy) editor.getApplication()).getBitmap_forground();
-        assertEquals(Color.rgb(255, 20, 236), drawing.getPixel(40, 40));
+        assertEquals(Color.rgb(255, 20, 235), drawing.getPixel(40, 40));
         // 20 px wide: 5.7 px off the stroke's middle is still inside it.
-        assertEquals(Color.rgb(255, 20, 236), drawing.getPixel(40, 48));
+        assertEquals(Color.rgb(255, 20, 235), drawing.getPixel(40, 48));
         // The undone second stroke is not in the drawing.
         assertEquals(0, Color.alpha(drawing.getPixel(50, 100)));
     }

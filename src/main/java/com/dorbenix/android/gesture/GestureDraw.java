@@ -196,7 +196,7 @@ public class GestureDraw extends Activity {
 				// Only user drags recolor; programmatic setProgress calls are ignored.
 				if (fromUser) {
 					// Each band blends using progress % 256. For example, progress 300 falls in
-					// band 2 and gives g = 44, b = 212.
+					// band 2 and gives g = 44, b = 211.
 					int r = 0;
 					int g = 0;
 					int b = 0;
@@ -211,7 +211,7 @@ public class GestureDraw extends Activity {
 					else if (progress < 512) {
 						r = 0;
 						g = progress % 256;
-						b = 256 - progress % 256;
+						b = 255 - progress % 256;
 					}
 					// range 3
 					else if (progress < 768) {
@@ -222,8 +222,8 @@ public class GestureDraw extends Activity {
 					// range 4
 					else if (progress < 1024) {
 						r = progress % 256;
-						g = 256 - progress % 256;
-						b = 256 - progress % 256;
+						g = 255 - progress % 256;
+						b = 255 - progress % 256;
 					}
 					// range 5
 					else if (progress < 1280) {
@@ -235,7 +235,7 @@ public class GestureDraw extends Activity {
 					else if (progress < 1536) {
 						r = 255;
 						g = progress % 256;
-						b = 256 - progress % 256;
+						b = 255 - progress % 256;
 					}
 					// range 7
 					else if (progress < 1792) {
