@@ -104,7 +104,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
      * Requests one page of photos for a category. The callback only appends, so callers must clear
      * the adapter before requesting the first page.
      */
-    private void loadData(int myOffset, int myCategory) {
+    private void loadData(final int myOffset, int myCategory) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "getPhoto");
@@ -131,6 +131,11 @@ public class PhotoGalleryActivity extends AppCompatActivity {
                             parsData(jsonObject);
 
                         } else {
+                            // Step back so the next load-more press requests this page again.
+                            if (myOffset > 0 && offset == myOffset) {
+                                offset = myOffset - limit;
+                            }
+                            Toast.makeText(PhotoGalleryActivity.this, noWifi.getText(), Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
 
@@ -303,6 +308,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
                 PhotoGalleryActivity.this.finish();
             }
         });
+        dialog.show();
 
         imageAdapter = new ImageAdapter(this, new ArrayList());
         loadTags(this);
