@@ -107,21 +107,30 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
                         URLConnection ucon = url.openConnection();
                         ucon.connect();
                         int total = ucon.getContentLength();
-                        InputStream is = new BufferedInputStream(url.openStream(), 512);
-                        OutputStream os = new FileOutputStream(f);
-                        byte data[] = new byte[512];
-                        long read_count = 0;
-                        int count;
-                        while ((count = is.read(data)) != -1) {
-                            read_count += count;
+                        InputStream is = null;
+                        OutputStream os = null;
+                        try {
+                            is = new BufferedInputStream(url.openStream(), 512);
+                            os = new FileOutputStream(f);
+                            byte data[] = new byte[512];
+                            long read_count = 0;
+                            int count;
+                            while ((count = is.read(data)) != -1) {
+                                read_count += count;
 
-                            publishProgress("" + (int) ((read_count * 100) / total));
-                            os.write(data, 0, count);
+                                if (total > 0)
+                                    publishProgress("" + (int) ((read_count * 100) / total));
+                                os.write(data, 0, count);
+                            }
+                            os.flush();
+                        } catch (Exception e) {
+                            f.delete();
+                            throw e;
+                        } finally {
+                            if (os != null) os.close();
+                            if (is != null) is.close();
                         }
                         downloaded = true;
-                        os.flush();
-                        os.close();
-                        is.close();
                         currentRow++;
                     } else {
                         downloaded = true;
@@ -131,6 +140,7 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
 
                 } catch (Exception e) {
                     System.out.println("Current Error:  " + e.getMessage());
+                    break;
                 }
             }
             Log.d("filename", fileName);
@@ -149,6 +159,7 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
             Log.d("section", "onPostExecute");
             dlll.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
+            if (!downloaded) return;
             Toast.makeText(activity, R.string.templatedownloaded, Toast.LENGTH_SHORT).show();
 
 
@@ -449,15 +460,19 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
                     } else loading_cube.setVisibility(View.GONE);
 
                 } catch (IOException e) {
-
+                    e.printStackTrace();
+                    loading_cube.setVisibility(View.GONE);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading_cube.setVisibility(View.GONE);
                 }
 
 
-            } else
+            } else {
                 Log.d("loadproject", "file not found");
+                loading_cube.setVisibility(View.GONE);
+            }
 
 
         }
