@@ -45,8 +45,8 @@ public class MyProjects extends Fragment
         // The folder is created up front so the background scan finds a directory to list.
         if (!fold.exists()) fold.mkdirs();
 
-        // A fresh list is made for each view. The background task fills it and onPostExecute hands
-        // it to the adapter.
+        // A fresh list is made for each view. The background task fills its own list and
+        // onPostExecute hands that to the adapter.
         dataModels = new ArrayList<>();
 
         noWifi = (TextView) view.findViewById(R.id.noWifi);
@@ -57,6 +57,8 @@ public class MyProjects extends Fragment
 
     private static class LongOperation extends AsyncTask<String, Void, String>
     {
+        private final ArrayList<ProjectModel> models = new ArrayList<>();
+
         protected void onPreExecute()
         {
         }
@@ -67,6 +69,7 @@ public class MyProjects extends Fragment
             File ext = android.os.Environment.getExternalStorageDirectory();
             File file = new File(ext, "Dorbenix/" + PROJECTSFOLDER + File.separator);
             File[] listFiles = file.listFiles();
+            if (listFiles == null) listFiles = new File[0];
             // Newest first by lastModified: a folder stamped 2000 sorts before one stamped 1000,
             // since compare returns -1 for it.
             Arrays.sort(listFiles, new Comparator()
@@ -79,7 +82,7 @@ public class MyProjects extends Fragment
                 }
             });
             // Cleared before filling so a rerun does not add duplicate rows.
-            dataModels.clear();
+            models.clear();
             for (File f : listFiles)
             {
                 // Plain files are skipped here; folders without a project.mobo are skipped below.
@@ -114,7 +117,7 @@ public class MyProjects extends Fragment
                                 JSONObject jObjc = new JSONObject(projectjson);
                                 String type = jObjc.getString("type");
                                 String lastedit = jObjc.getString("lastedit");
-                                dataModels.add(new ProjectModel(f.getName(), type, lastedit));
+                                models.add(new ProjectModel(f.getName(), type, lastedit));
                             }
                             catch (JSONException e)
                             {
@@ -123,6 +126,7 @@ public class MyProjects extends Fragment
                         }
                         catch (IOException e)
                         {
+                            Log.e("loadProject", "Could not read " + projF, e);
                         }
                     }
                 }
@@ -139,6 +143,7 @@ public class MyProjects extends Fragment
         {
             // Runs on the UI thread. With no rows the ListView is hidden and the noWifi view
             // serves as the empty message.
+            dataModels = models;
             if (dataModels.size() > 0)
             {
                 // true marks the projects list, so the adapter builds paths under "projects" and
