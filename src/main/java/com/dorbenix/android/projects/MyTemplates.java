@@ -46,8 +46,8 @@ public class MyTemplates extends Fragment
         // The folder is created up front so the background scan finds a directory to list.
         if (!fold.exists()) fold.mkdirs();
 
-        // A fresh list is made for each view. The background task fills it and onPostExecute hands
-        // it to the adapter.
+        // A fresh list is made for each view. The background task fills its own list and
+        // onPostExecute hands it to the adapter.
         dataModels = new ArrayList<>();
         noWifi = (TextView) view.findViewById(R.id.noWifi);
         listView = (ListView) view.findViewById(R.id.list);
@@ -57,6 +57,7 @@ public class MyTemplates extends Fragment
 
     private static class LongOperation extends AsyncTask<String, Void, String>
     {
+        private final ArrayList<ProjectModel> found = new ArrayList<>();
         protected void onPreExecute()
         {
         }
@@ -67,6 +68,7 @@ public class MyTemplates extends Fragment
             File ext = android.os.Environment.getExternalStorageDirectory();
             File file = new File(ext, "Dorbenix/" + PROJECTSFOLDER + File.separator);
             File[] listFiles = file.listFiles();
+            if (listFiles == null) listFiles = new File[0];
             // Newest first by lastModified: a folder stamped 2000 sorts before one stamped 1000,
             // since compare returns -1 for it.
             Arrays.sort(listFiles, new Comparator()
@@ -79,7 +81,7 @@ public class MyTemplates extends Fragment
                 }
             });
             // Cleared before filling so a rerun does not add duplicate rows.
-            dataModels.clear();
+            found.clear();
             for (File f : listFiles)
             {
                 // Plain files are skipped here; folders without a project.mobo are skipped below.
@@ -114,7 +116,7 @@ public class MyTemplates extends Fragment
                                 JSONObject jObjc = new JSONObject(projectjson);
                                 String type = jObjc.getString("type");
                                 String lastedit = jObjc.getString("lastedit");
-                                dataModels.add(new ProjectModel(f.getName(), type, lastedit));
+                                found.add(new ProjectModel(f.getName(), type, lastedit));
                             }
                             catch (JSONException e)
                             {
@@ -123,6 +125,7 @@ public class MyTemplates extends Fragment
                         }
                         catch (IOException e)
                         {
+                            Log.e("loadProject", "Could not read " + projF.getPath(), e);
                         }
                     }
                 }
@@ -137,6 +140,7 @@ public class MyTemplates extends Fragment
         @Override
         protected void onPostExecute(String result)
         {
+            dataModels = found;
             // Runs on the UI thread. With no rows the ListView is hidden and the noWifi view
             // serves as the empty message.
             if (dataModels.size() > 0)
