@@ -91,7 +91,7 @@ public class ProjectAdapter extends ArrayAdapter<ProjectModel>
     @Override
     public int getViewTypeCount()
     {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
@@ -263,8 +263,8 @@ public class ProjectAdapter extends ArrayAdapter<ProjectModel>
                 holder.progress.setVisibility(View.VISIBLE);
                 holder.copyButton.setVisibility(View.INVISIBLE);
                 holder.copyButton.setEnabled(false);
-                // Only the most recently tapped row's views are kept. onPostExecute restores those
-                // views.
+                // Each task keeps the views set here when it is created. onPostExecute restores
+                // those views.
                 progress = holder.progress;
                 copyTxt = holder.copyButton;
                 // Arguments are the base folder with a trailing separator, the project folder
@@ -293,6 +293,8 @@ public class ProjectAdapter extends ArrayAdapter<ProjectModel>
 
     private class LongOperation extends AsyncTask<String, Void, String>
     {
+        private final ProgressBar progress = ProjectAdapter.this.progress;
+        private final Button copyTxt = ProjectAdapter.this.copyTxt;
         protected void onPreExecute()
         {
         }
