@@ -35,6 +35,7 @@ public class Dialog extends Activity {
     Button downloadButton;
     private ImageView img;
     private ImageView im_dialog_cover;
+    private Thread t;
 
     /**
      * Back presses do nothing, so the screen closes only through the close button or the link
@@ -43,6 +44,23 @@ public class Dialog extends Activity {
     @Override
     public void onBackPressed() {
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            outState.putAll(extras);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (t != null) {
+            t.interrupt();
+        }
     }
 
     @Override
@@ -105,7 +123,7 @@ public class Dialog extends Activity {
             }
         }, 3000);
 
-        Thread t = new Thread(new Runnable() {
+        t = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true)
@@ -113,6 +131,7 @@ public class Dialog extends Activity {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
             }
         });
