@@ -86,6 +86,12 @@ public class PuzzleActivity extends AppCompatActivity {
             public void accept(Intent intent) throws Exception {
                 thisActivity.startActivity(intent);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                throwable.printStackTrace();
+                Toast.makeText(thisActivity, R.string.toast_error, Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
@@ -179,7 +185,14 @@ public class PuzzleActivity extends AppCompatActivity {
                         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Intent>() {
                             @Override
                             public void accept(Intent intent) throws Exception {
-                                thisActivity.startActivity(intent);
+                                PuzzleActivity.this.startActivity(intent);
+                                loadingLayout.setVisibility(View.GONE);
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) {
+                                throwable.printStackTrace();
+                                Toast.makeText(PuzzleActivity.this, R.string.toast_error, Toast.LENGTH_SHORT).show();
                                 loadingLayout.setVisibility(View.GONE);
                             }
                         });
@@ -237,7 +250,7 @@ public class PuzzleActivity extends AppCompatActivity {
                                     }
                                 });
 
-                                disposable = observable.observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+                                disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean saved) {
                                         // The loading overlay is hidden whether or not the save
@@ -333,6 +346,14 @@ public class PuzzleActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Writes each tile as a PNG under the app directory on external storage, then registers it. A
      * tile that fails is logged, and the loop moves on to the next tile.
@@ -356,10 +377,13 @@ public class PuzzleActivity extends AppCompatActivity {
             }
             try {
                 FileOutputStream out = new FileOutputStream(pathImage);
-                // PNG is lossless, so the quality value has no effect.
-                bitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    // PNG is lossless, so the quality value has no effect.
+                    bitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 addImageToGallery(pathImage.getPath(), getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
