@@ -182,9 +182,21 @@ public class PuzzleMainActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputUri", outputUri);
+        outState.putInt("gridSize", gridSize);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.puzzle_activity_main);
+
+        if (savedInstanceState != null) {
+            outputUri = savedInstanceState.getParcelable("outputUri");
+            gridSize = savedInstanceState.getInt("gridSize", 0);
+        }
 
         preferences = getApplicationContext().getSharedPreferences(getPackageName(), MODE_PRIVATE);
         preferencesEditor = preferences.edit();
