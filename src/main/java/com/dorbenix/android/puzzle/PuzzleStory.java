@@ -246,7 +246,7 @@ public class PuzzleStory extends AppCompatActivity {
      */
 
     public class SaveImageAsync extends AsyncTask<Void, String, Void> {
-        private ProgressDialog mProgressDialog; private Context mContext; private Bitmap bitmap; private Boolean shareb;
+        private ProgressDialog mProgressDialog; private Context mContext; private Bitmap bitmap; private Boolean shareb; private boolean saved = false;
         public SaveImageAsync(Context context, Bitmap bitmap,Boolean shareb) {
             mContext = context; this.bitmap = bitmap; this.shareb = shareb;
         }
@@ -271,7 +271,7 @@ public class PuzzleStory extends AppCompatActivity {
             // apart never share a file.
             java.io.File newFile = new java.io.File(Environment.getExternalStorageDirectory() + TypoGraphy.DIRECTORY + java.io.File.separator +  "Dorbenix_"+ System.currentTimeMillis() + ".png");
             {
-                FileOutputStream imageOS; try {
+                FileOutputStream imageOS = null; try {
                     // PNG is lossless, so the quality value has no effect. A null bitmap leaves an
                     // empty file.
                     imageOS = new FileOutputStream(newFile);if (bitmap != null){bitmap.compress(Bitmap.CompressFormat.PNG,100,imageOS);}
@@ -279,12 +279,12 @@ public class PuzzleStory extends AppCompatActivity {
                     imageOS.flush(); imageOS.close();
                     // This is set only when writing succeeded. Sharing depends on it being
                     // non-null.
-                    currentFile = newFile;
-                } catch (Exception e) { e.printStackTrace(); }
+                    currentFile = newFile; saved = true;
+                } catch (Exception e) { e.printStackTrace(); } finally { if (imageOS != null) { try { imageOS.close(); } catch (Exception e) { e.printStackTrace(); } } }
             } return null;
         }
         protected void onSaveComplete(Void file) { mProgressDialog.dismiss();
-            Toast.makeText(PuzzleStory.this, R.string.imagehasbeensaved,Toast.LENGTH_LONG).show();
+            if (saved) { Toast.makeText(PuzzleStory.this, R.string.imagehasbeensaved,Toast.LENGTH_LONG).show(); }
             // Shares only for the share button path and only when a saved file exists.
             if(shareb && currentFile != null){
                 Uri contentUri = FileProvider.getUriForFile(PuzzleStory.this, "com.dorbenix.android.easyphotopicker.fileprovider", currentFile);
