@@ -22,11 +22,9 @@ public class StickerUtils {
      * missing or partial.
      */
     public static File saveImageToGallery(File file, Bitmap bmp) {
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             Log.e(TAG, "saveImageToGallery: " + file, e);
         }
