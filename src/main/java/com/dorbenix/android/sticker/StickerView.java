@@ -508,7 +508,7 @@ public class StickerView extends FrameLayout {
     }
 
     public void sendToLayer(int startPosition, int endPosition) {
-        if (stickers.size() >= startPosition && stickers.size() >= endPosition) {
+        if (stickers.size() > startPosition && stickers.size() > endPosition) {
             Sticker startSticker = stickers.get(startPosition);
             stickers.remove(startPosition);
             stickers.add(endPosition, startSticker);
@@ -517,7 +517,7 @@ public class StickerView extends FrameLayout {
     }
 
     public void swapLayers(int startPosition, int endPosition) {
-        if (stickers.size() >= startPosition && stickers.size() >= endPosition) {
+        if (stickers.size() > startPosition && stickers.size() > endPosition) {
             Collections.swap(stickers, startPosition, endPosition);
             invalidate();
         }
@@ -1681,7 +1681,7 @@ public class StickerView extends FrameLayout {
      */
     public Bitmap createBitmap() {
         handlingSticker = null;
-        Bitmap bitmap = Bitmap.createBitmap( getWidth() * (int)saveScale , getHeight() * (int)saveScale , Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap( (int)(getWidth() * saveScale) , (int)(getHeight() * saveScale) , Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(saveScale,saveScale);
