@@ -234,7 +234,7 @@ public class TextSticker extends Sticker {
                         Log.d("chkthisup", "8");
                         lineWidth = textPaint.measureText(text.subSequence(start, --end + 1).toString());
                     }
-                    setText(text.subSequence(0, end) + mEllipsis);
+                    text = text.subSequence(0, end) + mEllipsis;
                 }
             }
         }
@@ -243,9 +243,9 @@ public class TextSticker extends Sticker {
         // size is set again before the final layout is built.
         mTextPaint.setTextSize(textSize);
 
-        // Built from mText, which holds the ellipsized text if trimming ran above. Its width is
-        // the full sticker width, not widthLimit.
-        mStaticLayout = new StaticLayout(mText, mTextPaint, getWidth(), mAlignment, mLineSpacingMultiplier, mLineSpacingExtra, true);
+        // Built from text, which holds the ellipsized text if trimming ran above, while mText keeps
+        // the full text. Its width is the full sticker width, not widthLimit.
+        mStaticLayout = new StaticLayout(text, mTextPaint, getWidth(), mAlignment, mLineSpacingMultiplier, mLineSpacingExtra, true);
         Log.d("UUUU", "getWidth: " + getWidth() + " static: " + mStaticLayout.getWidth());
     }
 
@@ -386,7 +386,7 @@ public class TextSticker extends Sticker {
             patternPaint = new TextPaint(mTextPaint);
     
             patternPaint.setShader(shader);
-            patternStaticLayout = new StaticLayout(mText, patternPaint, getWidth(), mAlignment, mLineSpacingMultiplier, mLineSpacingExtra, true);
+            patternStaticLayout = new StaticLayout(mStaticLayout.getText(), patternPaint, getWidth(), mAlignment, mLineSpacingMultiplier, mLineSpacingExtra, true);
             
         }
         else{
@@ -396,7 +396,7 @@ public class TextSticker extends Sticker {
             // With no pattern bitmap, an invisible layout is still built so the pattern layer is
             // never null.
             patternPaint.setAlpha(0);
-            patternStaticLayout = new StaticLayout(mText, patternPaint, getWidth(), mAlignment, mLineSpacingMultiplier, mLineSpacingExtra, true);
+            patternStaticLayout = new StaticLayout(mStaticLayout.getText(), patternPaint, getWidth(), mAlignment, mLineSpacingMultiplier, mLineSpacingExtra, true);
         }
     }
 
@@ -433,7 +433,7 @@ public class TextSticker extends Sticker {
         if(shadow_radius == 0)
             shadowPaint.setAlpha(0);
 
-        shadowStaticLayout = new StaticLayout(mText, shadowPaint, getWidth(), mAlignment, mLineSpacingMultiplier, mLineSpacingExtra, true);
+        shadowStaticLayout = new StaticLayout(mStaticLayout.getText(), shadowPaint, getWidth(), mAlignment, mLineSpacingMultiplier, mLineSpacingExtra, true);
 
     }
 
@@ -453,7 +453,7 @@ public class TextSticker extends Sticker {
         // what keeps the outline from showing when the width is 0.
         if(storkeWidth ==0)
             textPaintCopy.setAlpha(0);
-        storkeStaticLayout = new StaticLayout(mText, textPaintCopy, getWidth(), mAlignment, mLineSpacingMultiplier, mLineSpacingExtra, true);
+        storkeStaticLayout = new StaticLayout(mStaticLayout.getText(), textPaintCopy, getWidth(), mAlignment, mLineSpacingMultiplier, mLineSpacingExtra, true);
         
     }
 
