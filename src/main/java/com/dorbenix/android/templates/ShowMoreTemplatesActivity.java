@@ -275,6 +275,13 @@ public class ShowMoreTemplatesActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("catId", catId);
+        outState.putString("catName", catName);
+    }
+
     /**
      * Called when the activity is destroyed.
      */
@@ -392,7 +399,8 @@ public class ShowMoreTemplatesActivity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                progressText.setVisibility(View.GONE);
+                                if (progressText != null)
+                                    progressText.setVisibility(View.GONE);
                                 Log.d("section", " Handler().postDelayed");
                                 loading_cube.setVisibility(View.GONE);
                             }
@@ -402,6 +410,8 @@ public class ShowMoreTemplatesActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } catch (IOException e) {
+                    e.printStackTrace();
+                    loading_cube.setVisibility(View.GONE);
                 }
             } else {
                 Log.d("loadproject", "file not found");
@@ -453,19 +463,31 @@ public class ShowMoreTemplatesActivity extends AppCompatActivity {
                         conexion.connect();
                         int lenghtOfFile = conexion.getContentLength();
                         InputStream input = new BufferedInputStream(forUrl.openStream(), 512);
-                        OutputStream output = new FileOutputStream(testfile);
-                        byte data[] = new byte[512];
-                        long total = 0;
-                        while ((count = input.read(data)) != -1) {
-                            total = total + count;
-                            // publishing the progress....
-                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                            output.write(data, 0, count);
+                        OutputStream output = null;
+                        boolean complete = false;
+                        try {
+                            output = new FileOutputStream(testfile);
+                            byte data[] = new byte[512];
+                            long total = 0;
+                            while ((count = input.read(data)) != -1) {
+                                total = total + count;
+                                // publishing the progress....
+                                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                                output.write(data, 0, count);
+                            }
+                            output.flush();
+                            complete = true;
+                        } finally {
+                            try {
+                                if (output != null)
+                                    output.close();
+                            } finally {
+                                input.close();
+                                if (!complete)
+                                    testfile.delete();
+                            }
                         }
                         downloaded = true;
-                        output.flush();
-                        output.close();
-                        input.close();
 
                         currentIndex++;
                     } else {
@@ -475,6 +497,7 @@ public class ShowMoreTemplatesActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     System.out.println("Current Error:  " + e.getMessage());
+                    currentIndex++;
                 }
             }
             Log.d("filename", fileName);
@@ -483,7 +506,8 @@ public class ShowMoreTemplatesActivity extends AppCompatActivity {
 
         @Override
         protected void onProgressUpdate(String... progress) {
-            progressText.setText(Integer.parseInt(progress[0]) + "%");
+            if (progressText != null)
+                progressText.setText(Integer.parseInt(progress[0]) + "%");
             Log.d("PPPP", Integer.parseInt(progress[0]) + "");
         }
 
