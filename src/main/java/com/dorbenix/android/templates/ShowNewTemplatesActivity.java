@@ -68,6 +68,7 @@ public class ShowNewTemplatesActivity extends AppCompatActivity {
     private TextView hashtag;
 
     TextView progressText;
+    private boolean isActivityResumed;
 
 
 
@@ -254,7 +255,11 @@ public class ShowNewTemplatesActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded() {
-                ShowNewTemplatesActivity.this.onResume();
+                if (isActivityResumed && SplashActivity.showAds
+                        && SplashActivity.clickForShowAds >= SplashActivity.maxClickForShowAds) {
+                    SplashActivity.clickForShowAds = 0;
+                    mInterstitialAd.show();
+                }
             }
         });
 
@@ -285,8 +290,15 @@ public class ShowNewTemplatesActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onPause() {
+        isActivityResumed = false;
+        super.onPause();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        isActivityResumed = true;
         if(SplashActivity.showAds) {
             if (SplashActivity.clickForShowAds >= SplashActivity.maxClickForShowAds) {
                 if (mInterstitialAd.isLoaded()) {
@@ -339,19 +351,25 @@ public class ShowNewTemplatesActivity extends AppCompatActivity {
                         conexion.connect();
                         int lenghtOfFile = conexion.getContentLength();
                         InputStream input = new BufferedInputStream(url_main.openStream(), 512);
-                        OutputStream output = new FileOutputStream(destinaton);
-                        byte data[] = new byte[512];
-                        long total = 0;
-                        while ((count = input.read(data)) != -1) {
-                            total += count;
-                            // publishing the progress....
-                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                            output.write(data, 0, count);
+                        try {
+                            OutputStream output = new FileOutputStream(destinaton);
+                            try {
+                                byte data[] = new byte[512];
+                                long total = 0;
+                                while ((count = input.read(data)) != -1) {
+                                    total += count;
+                                    // publishing the progress....
+                                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                                    output.write(data, 0, count);
+                                }
+                                finished = true ;
+                                output.flush();
+                            } finally {
+                                output.close();
+                            }
+                        } finally {
+                            input.close();
                         }
-                        finished = true ;
-                        output.flush();
-                        output.close();
-                        input.close();
                         currentIndex++;
                     }else {
                         finished = true ;
@@ -359,6 +377,7 @@ public class ShowNewTemplatesActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     System.out.println("Current Error: " + " "+e.getMessage() );
+                    currentIndex++;
                 }
             }
             Log.d("filename" , fileName);
@@ -374,7 +393,8 @@ public class ShowNewTemplatesActivity extends AppCompatActivity {
         }
 
         protected void showProgress( String... progress) {
-            progressText.setText(Integer.parseInt(progress[0])+"%");
+            if (progressText != null)
+                progressText.setText(Integer.parseInt(progress[0])+"%");
             Log.d("PPPP" , Integer.parseInt(progress[0])+"");
         }
 
@@ -490,7 +510,8 @@ public class ShowNewTemplatesActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            progressText.setVisibility(View.GONE);
+                            if (progressText != null)
+                                progressText.setVisibility(View.GONE);
                             Log.d("section" ," Handler().postDelayed");
                             loading_cube.setVisibility(View.GONE);
                         }
