@@ -62,6 +62,8 @@ public class TutorialsAdapter extends
         View root;
         ImageView thumb, playIcon;
         TextView title;
+        int defaultIconWidth, defaultIconHeight;
+        float defaultTitleSize;
 
         public MyViewHolder(View inflate)
         {
@@ -70,17 +72,27 @@ public class TutorialsAdapter extends
             thumb = (ImageView) root.findViewById(R.id.thumb);
             playIcon = (ImageView) root.findViewById(R.id.play_iv);
             title = (TextView) root.findViewById(R.id.title_tv);
+            defaultIconWidth = playIcon.getLayoutParams().width;
+            defaultIconHeight = playIcon.getLayoutParams().height;
+            defaultTitleSize = title.getTextSize();
         }
 
         public void setFirstLastMargin(ArrayList<TutorialsModel> item, MyViewHolder holder, int i)
         {
-            // Position 0 gets a wrap_content play icon and a 26sp title.
+            // Position 0 gets a wrap_content play icon and a 26sp title; other positions get the
+            // layout's own values back.
             if (i == 0) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)
                         playIcon.getLayoutParams();
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
+            } else {
+                ViewGroup.LayoutParams layoutParams = playIcon.getLayoutParams();
+                layoutParams.width = defaultIconWidth;
+                layoutParams.height = defaultIconHeight;
+                playIcon.setLayoutParams(layoutParams);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
             }
 
             if (i == item.size() - 1) {
