@@ -188,7 +188,7 @@ public class TabFragment1 extends Fragment {
             while (index < totalRows) {
                 try {
 
-                    prgBar1.setMessage(getResources().getString(R.string.downloaded) + index + getResources().getString(R.string.from) + totalRows);
+                    publishProgress("0", getResources().getString(R.string.downloaded) + index + getResources().getString(R.string.from) + totalRows);
                     System.out.println("Current:  " + index + "\t\tRows: " + totalRows);
                     fileName = getFileName(urls[index]);
 
@@ -208,21 +208,35 @@ public class TabFragment1 extends Fragment {
                         int length = connection.getContentLength();
                         // download the file
                         InputStream input = new BufferedInputStream(url.openStream(), 512);
-                        OutputStream output = new FileOutputStream(fileNam);
-                        byte[] data = new byte[512];
-                        long total = 0;
-                        int count;
-                        // write data to file
-                        while ((count = input.read(data)) != -1) {
-                            total += count;
-                            // publishing the progress....
-                            publishProgress("" + (int) ((total * 100) / length));
-                            output.write(data, 0, count);
+                        OutputStream output = null;
+                        boolean complete = false;
+                        try {
+                            output = new FileOutputStream(fileNam);
+                            byte[] data = new byte[512];
+                            long total = 0;
+                            int count;
+                            // write data to file
+                            while ((count = input.read(data)) != -1) {
+                                total += count;
+                                // publishing the progress....
+                                if (length > 0)
+                                    publishProgress("" + (int) ((total * 100) / length));
+                                output.write(data, 0, count);
+                            }
+                            done=true;
+                            output.flush();
+                            output.close();
+                            complete = true;
+                        } finally {
+                            try {
+                                if (output != null)
+                                    output.close();
+                            } finally {
+                                if (!complete)
+                                    fileNam.delete();
+                                input.close();
+                            }
                         }
-                        done=true;
-                        output.flush();
-                        output.close();
-                        input.close();
 
                     }else{
                         done=true;
@@ -230,6 +244,7 @@ public class TabFragment1 extends Fragment {
                     index++;
                 }catch (Exception e) {
                     System.out.println("Current Error:  " +e.getMessage());
+                    index++;
 
                 }
             }
@@ -248,6 +263,8 @@ public class TabFragment1 extends Fragment {
 
         protected void updateProgress(String... args) {
             prgBar1.setProgress(Integer.parseInt(args[0]));
+            if (args.length > 1)
+                prgBar1.setMessage(args[1]);
             if(done) {
                 done=false;
             }
