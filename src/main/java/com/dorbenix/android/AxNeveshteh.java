@@ -14902,24 +14902,37 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
                         int lenghtOfFile = conection.getContentLength();
                         // download the file
                         InputStream input = new BufferedInputStream(url.openStream(), 512);
-                        OutputStream output = new FileOutputStream(file);
-                        byte data[] = new byte[512];
-                        long total = 0;
-                        int count;
-                        while ((count = input.read(data)) != -1) {
-                            total += count;
-                            // The long total keeps total * 100 from overflowing. For example, 1024
-                            // of 4096 bytes gives "25", which is parsed back to an int in
-                            // onDownloadProgress.
-                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                            output.write(data, 0, count);
+                        OutputStream output = null;
+                        boolean complete = false;
+                        try {
+                            output = new FileOutputStream(file);
+                            byte data[] = new byte[512];
+                            long total = 0;
+                            int count;
+                            while ((count = input.read(data)) != -1) {
+                                total += count;
+                                // The long total keeps total * 100 from overflowing. For example, 1024
+                                // of 4096 bytes gives "25", which is parsed back to an int in
+                                // onDownloadProgress.
+                                if (lenghtOfFile > 0)
+                                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                                output.write(data, 0, count);
+                            }
+                            finished = true;
+                            // flushing output
+                            output.flush();
+                            complete = true;
+                        } finally {
+                            // closing streams; a file that did not arrive whole is not kept
+                            try {
+                                if (output != null)
+                                    output.close();
+                            } finally {
+                                if (!complete)
+                                    file.delete();
+                                input.close();
+                            }
                         }
-                        finished = true;
-                        // flushing output
-                        output.flush();
-                        // closing streams
-                        output.close();
-                        input.close();
                         currentIndex++;
                     } else {
                         Log.d("VOJOOD", "DARAAD");
@@ -14931,6 +14944,7 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
                     loadFonts();
                 } catch (Exception e) {
                     System.out.println("Current Error:  " + e.getMessage());
+                    currentIndex++;
                 }
             }
 
