@@ -7901,6 +7901,18 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
     }
 
 	/**
+	 * Keeps the intent's project extras, which onCreate reads back from the saved bundle when the
+	 * editor is recreated.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		if (getIntent().getExtras() != null)
+			outState.putAll(getIntent().getExtras());
+	}
+
+	/**
 	 * Applies the chosen locale before setContentView so the inflated layout picks up strings for
 	 * that language. Values of selectedLanguage outside 0 to 3 fall back to Persian.
 	 */
@@ -8054,8 +8066,8 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
 		boolean result = false, isTemplate = false;
 		String projectDir = null;
 		// On a fresh start the flags come from the intent extras. On recreation they come from the
-		// saved bundle. There, a missing key unboxes null and throws, so every flag not yet read
-		// stays false and projectDir becomes null.
+		// saved bundle, where onSaveInstanceState put the same extras. With none (a new project), a
+		// missing key unboxes null and throws, so the flags stay false and projectDir null.
 		if (savedInstanceState == null)
 		{
 			Bundle extras = getIntent().getExtras();
