@@ -185,6 +185,16 @@ public class OnlineScreensTest {
         RecyclerView moreGrid = more.findViewById(R.id.recyclerView);
         waitFor(() -> moreGrid.getAdapter() != null && moreGrid.getAdapter().getItemCount() == 1);
         assertEquals("Birthday", ((TextView) more.findViewById(R.id.title)).getText().toString());
+
+        // Without the server the download ends: its progress hides and no part of the archive stays.
+        ContentServer.stop();
+        ShadowToast.reset();
+        preview.findViewById(R.id.dl).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> preview.findViewById(R.id.dlll).getVisibility() == View.GONE);
+        assertTrue(!new File(folder, "love-note.mobozip").exists());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -194,6 +204,12 @@ public class OnlineScreensTest {
         AdapterView<?> tags = gallery.findViewById(R.id.tagslist);
         waitFor(() -> photos.getAdapter().getCount() == 18);
         assertEquals("http://gallery.example/photos/city-3.png", photos.getAdapter().getItem(0));
+        // A "load more" that fails says so, and the next one asks for the same page again.
+        ContentServer.stop();
+        gallery.findViewById(R.id.load_more).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(((TextView) gallery.findViewById(R.id.noWifi)).getText(), ShadowToast.getTextOfLatestToast());
+        ContentServer.start();
         // "Load more" adds the 19th and 20th (oldest) photos.
         gallery.findViewById(R.id.load_more).performClick();
         waitFor(() -> photos.getAdapter().getCount() == 20);

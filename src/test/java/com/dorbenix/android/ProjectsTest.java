@@ -165,6 +165,11 @@ public class ProjectsTest {
         assertEquals(0, ((ShapeSticker) reopened.canvasView.getStickersList().get(1)).getShapeMode());
         assertEquals(View.VISIBLE, reopened.colorHolder.getVisibility());
         assertEquals(color, reopened.colorHolder.getBackgroundColor());
+
+        // Made again, as after a turn of the phone, the editor still holds the project.
+        AxNeveshteh turned = Robolectric.buildActivity(AxNeveshteh.class, open).setup().recreate().get();
+        idle();
+        assertEquals(2, turned.canvasView.getStickerCount());
     }
 
     private static void project(String dir, String type, long modified) throws Exception {
