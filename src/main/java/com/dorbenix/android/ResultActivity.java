@@ -584,10 +584,11 @@ public class ResultActivity extends AppCompatActivity {
                     .getExternalStorageDirectory() + TypoGraphy.DIRECTORY + File.separator +
                     saveFileName + "" + System.currentTimeMillis() + ".png");
         }
+        FileOutputStream out = null;
         try {
 
 
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
 
 
             // With a colour background, the crop only runs when bgColor is non-zero. Image
@@ -628,6 +629,7 @@ public class ResultActivity extends AppCompatActivity {
                     scaleBitmapAndKeepRation(bitmap, 512, 512).
                             compress(Bitmap.CompressFormat.PNG,
                                     100, outForShare);
+                    outForShare.close();
 
                 }
             } else {
@@ -669,6 +671,11 @@ public class ResultActivity extends AppCompatActivity {
         } catch (Exception e) {
 
             e.printStackTrace();
+            // The file is closed on this path too; it is not kept as the current file.
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
 
         }
 
@@ -683,6 +690,9 @@ public class ResultActivity extends AppCompatActivity {
     void showSaveResult(Void aVoid) {
 
         mProgressDialog.dismiss();
+        // A picture that could not be written is not reported as saved, nor sent on.
+        if ((sendsticker ? currentStickerFile : currentFile) == null)
+            return;
 
         Toast.makeText(ResultActivity.this, R.string.imagehasbeensaved, Toast.LENGTH_LONG).show();
         if (shareb) {
