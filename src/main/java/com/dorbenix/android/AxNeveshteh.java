@@ -7220,8 +7220,8 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
 
 
 
-        // 69: result of the UCrop background crop
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        // result of the UCrop background crop
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // The cropped photo replaces the background. Colour and gradient background flags are
             // cleared, and the dimming layer is reset to alpha 0 so the new photo is not darkened.
             // Mode 3 is the same value the field starts with.
@@ -7243,12 +7243,12 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
             whichBackgroundModeSelected = 3;
             resetPhotoItems();
 
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
         }
 
-        // 203: result of the CropImage activity, 204: its error code
-        if (requestCode == 203) {
+        // result of the CropImage activity, 204: its error code
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The result is read before resultCode is checked. It is used both for the success
             // path and for the 204 error path.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);

@@ -134,7 +134,7 @@ public class PuzzleMainActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // crop result
-            case 69:
+            case UCrop.REQUEST_CROP:
                 // The cropped file and grid size are passed through PuzzleActivity's static fields
                 // before it starts. The ad counter is set to its limit, so PuzzleActivity's
                 // onResume tries to show an interstitial.
@@ -143,7 +143,7 @@ public class PuzzleMainActivity extends Activity {
                     PuzzleActivity.height = gridSize;
                     SplashActivity.clickForShowAds = SplashActivity.maxClickForShowAds;
                     startActivity(new Intent(this, PuzzleActivity.class));
-                } else if (resultCode == 96){
+                } else if (resultCode == UCrop.RESULT_ERROR){
                     final Throwable cropError = UCrop.getError(data);
                     if (cropError != null) {
                         cropError.printStackTrace();
