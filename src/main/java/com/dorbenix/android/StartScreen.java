@@ -158,7 +158,7 @@ public class StartScreen extends Activity {
                 if (scheme.compareTo(ContentResolver.SCHEME_CONTENT) == 0) {
 
                     // Get the URI from the Intent
-                    Uri uri = (Uri) receivedIntent.getData();
+                    Uri uri = receivedIntent.getData();
                     String name = getContentName(resolver, uri);
                     if (name != null)
                         name = new File(name).getName();
@@ -181,7 +181,7 @@ public class StartScreen extends Activity {
 
                 } else if (scheme.compareTo(ContentResolver.SCHEME_FILE) == 0) {
                     // Get the URI from the Intent
-                    Uri uri = (Uri) receivedIntent.getData();
+                    Uri uri = receivedIntent.getData();
                     String name = uri.getLastPathSegment();
                     // Log the incoming intent.
                     Log.v("tag",
@@ -227,7 +227,7 @@ public class StartScreen extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
-            String jpbtitle = null;
+            String projectFolder = null;
             Log.d("section", params[0] + " " + params[1]);
             try {
                 ZipFile zipfile = new ZipFile(params[0]);
@@ -244,8 +244,8 @@ public class StartScreen extends Activity {
                             Log.d("lisst", file.getFileName());
                     }
                     int slash = file.getFileName().indexOf('/');
-                    if (jpbtitle == null && slash > 0)
-                        jpbtitle = file.getFileName().substring(0, slash + 1);
+                    if (projectFolder == null && slash > 0)
+                        projectFolder = file.getFileName().substring(0, slash + 1);
                 }
                 if (zipfile.isEncrypted()) {
                     zipfile.setPassword(TypoGraphy.FILEPASS);
@@ -261,13 +261,13 @@ public class StartScreen extends Activity {
             File from = new File(Environment.getExternalStorageDirectory(), "Dorbenix/.temp"
                     + File.separator + getFileName(params[0]).replace(".mobozip", ""));
             File to = new File(Environment.getExternalStorageDirectory(), "Dorbenix/.temp"
-                    + File.separator + jpbtitle);
+                    + File.separator + projectFolder);
             if (from.renameTo(to)) {
                 Log.d("rename", "from: " + from.toString() + " to: " + to.toString());
             }
 
 
-            return jpbtitle;
+            return projectFolder;
         }
 
         private boolean isInsideFolder(File base, String entryName) throws IOException {
