@@ -191,12 +191,12 @@ public class TabFragment2 extends Fragment {
                     fileName = getFileName(urls[index]);
 
 
-                    File outputFile = new File(Environment.getExternalStorageDirectory() + TypoGraphy.APPDIRECTORY + "/fonts/fa/");
+                    File fontFolder = new File(Environment.getExternalStorageDirectory() + TypoGraphy.APPDIRECTORY + "/fonts/fa/");
                     // check existence  of  file
-                    File fileNam = new File(outputFile, fileName);
+                    File fontFile = new File(fontFolder, fileName);
                     // if exist job is done
 
-                    if(!fileNam.exists()) {
+                    if(!fontFile.exists()) {
                         // Download the font file from URL
                         URL url = new URL(urls[index]);
                         URLConnection connection = url.openConnection();
@@ -209,7 +209,7 @@ public class TabFragment2 extends Fragment {
                         OutputStream output = null;
                         boolean complete = false;
                         try {
-                            output = new FileOutputStream(fileNam);
+                            output = new FileOutputStream(fontFile);
                             byte[] data = new byte[512];
                             long total = 0;
                             int count;
@@ -231,7 +231,7 @@ public class TabFragment2 extends Fragment {
                                     output.close();
                             } finally {
                                 if (!complete)
-                                    fileNam.delete();
+                                    fontFile.delete();
                                 input.close();
                             }
                         }
