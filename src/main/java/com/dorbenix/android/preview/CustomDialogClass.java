@@ -56,7 +56,7 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
     public Activity activity;
     public Dialog dialog;
     ProgressBar progressBar;
-    public ImageView yes, no;
+    public ImageView editButton, downloadButton;
     public ImageView previmg;
     Bitmap bitmap;
     int templateIndex;
@@ -359,10 +359,10 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
         dialog_container.setOnClickListener(null);
         bg = (ImageView) findViewById(R.id.bg);
         previmg = (ImageView) findViewById(R.id.prev_image);
-        yes = (ImageView) findViewById(R.id.edit);
-        no = (ImageView) findViewById(R.id.dl);
-        yes.setOnClickListener(this);
-        no.setOnClickListener(this);
+        editButton = (ImageView) findViewById(R.id.edit);
+        downloadButton = (ImageView) findViewById(R.id.dl);
+        editButton.setOnClickListener(this);
+        downloadButton.setOnClickListener(this);
         init();
     }
 
