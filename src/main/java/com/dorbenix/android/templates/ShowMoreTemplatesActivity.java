@@ -452,11 +452,11 @@ public class ShowMoreTemplatesActivity extends AppCompatActivity {
                     System.out.println("Current:  " + currentIndex + "\t\tRows: " + rows);
 
                     fileName = getFileName(url);
-                    File logfile =
+                    File templatesFolder =
                             new File(Environment.getExternalStorageDirectory() + TypoGraphy.APPDIRECTORY +
                                     File.separator + TypoGraphy.TEMPLATESFOLDER + File.separator);
-                    File testfile = new File(logfile, fileName);
-                    if (!testfile.exists()) {
+                    File templateFile = new File(templatesFolder, fileName);
+                    if (!templateFile.exists()) {
                         int count;
                         URL forUrl = new URL(url);
                         URLConnection conexion = forUrl.openConnection();
@@ -466,7 +466,7 @@ public class ShowMoreTemplatesActivity extends AppCompatActivity {
                         OutputStream output = null;
                         boolean complete = false;
                         try {
-                            output = new FileOutputStream(testfile);
+                            output = new FileOutputStream(templateFile);
                             byte data[] = new byte[512];
                             long total = 0;
                             while ((count = input.read(data)) != -1) {
@@ -484,7 +484,7 @@ public class ShowMoreTemplatesActivity extends AppCompatActivity {
                             } finally {
                                 input.close();
                                 if (!complete)
-                                    testfile.delete();
+                                    templateFile.delete();
                             }
                         }
                         downloaded = true;

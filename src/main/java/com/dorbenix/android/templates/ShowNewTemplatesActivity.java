@@ -344,15 +344,15 @@ public class ShowNewTemplatesActivity extends AppCompatActivity {
 
                     fileName = ShowNewTemplatesActivity.this.getFileName(url);
                     File myDirectory = new File(Environment.getExternalStorageDirectory()+TypoGraphy.APPDIRECTORY+File.separator+TypoGraphy.TEMPLATESFOLDER+File.separator);
-                    File destinaton = new File(myDirectory,fileName);
-                    if (!destinaton.exists()) {
+                    File destination = new File(myDirectory,fileName);
+                    if (!destination.exists()) {
                         URL url_main = new URL(url);
                         URLConnection conexion = url_main.openConnection();
                         conexion.connect();
                         int lenghtOfFile = conexion.getContentLength();
                         InputStream input = new BufferedInputStream(url_main.openStream(), 512);
                         try {
-                            OutputStream output = new FileOutputStream(destinaton);
+                            OutputStream output = new FileOutputStream(destination);
                             try {
                                 byte data[] = new byte[512];
                                 long total = 0;
