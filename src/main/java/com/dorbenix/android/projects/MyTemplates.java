@@ -57,7 +57,7 @@ public class MyTemplates extends Fragment
 
     private static class LongOperation extends AsyncTask<String, Void, String>
     {
-        private final ArrayList<ProjectModel> found = new ArrayList<>();
+        private final ArrayList<ProjectModel> models = new ArrayList<>();
         protected void onPreExecute()
         {
         }
@@ -81,7 +81,7 @@ public class MyTemplates extends Fragment
                 }
             });
             // Cleared before filling so a rerun does not add duplicate rows.
-            found.clear();
+            models.clear();
             for (File f : listFiles)
             {
                 // Plain files are skipped here; folders without a project.mobo are skipped below.
@@ -116,7 +116,7 @@ public class MyTemplates extends Fragment
                                 JSONObject jObjc = new JSONObject(projectjson);
                                 String type = jObjc.getString("type");
                                 String lastedit = jObjc.getString("lastedit");
-                                found.add(new ProjectModel(f.getName(), type, lastedit));
+                                models.add(new ProjectModel(f.getName(), type, lastedit));
                             }
                             catch (JSONException e)
                             {
@@ -140,7 +140,7 @@ public class MyTemplates extends Fragment
         @Override
         protected void onPostExecute(String result)
         {
-            dataModels = found;
+            dataModels = models;
             // Runs on the UI thread. With no rows the ListView is hidden and the noWifi view
             // serves as the empty message.
             if (dataModels.size() > 0)
