@@ -149,7 +149,6 @@ import com.ritesh.ratiolayout.models.enums.FixedAttribute;
 import com.yalantis.ucrop.model.AspectRatio;
 import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -162,7 +161,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14907,44 +14905,13 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
                     // advances.
                     if (!file.exists()) {
                         Log.d("VOJOOD", "NADARAD");
-                        URL url = new URL(urls[currentIndex]);
-                        URLConnection conection = url.openConnection();
-                        conection.connect();
-                        // this will be useful so that you can show a typical 0-100% progress bar
-                        int lenghtOfFile = conection.getContentLength();
-                        // download the file
-                        InputStream input = new BufferedInputStream(url.openStream(), 512);
-                        OutputStream output = null;
-                        boolean complete = false;
-                        try {
-                            output = new FileOutputStream(file);
-                            byte data[] = new byte[512];
-                            long total = 0;
-                            int count;
-                            while ((count = input.read(data)) != -1) {
-                                total += count;
-                                // The long total keeps total * 100 from overflowing. For example, 1024
-                                // of 4096 bytes gives "25", which is parsed back to an int in
-                                // onDownloadProgress.
-                                if (lenghtOfFile > 0)
-                                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                                output.write(data, 0, count);
+                        Utils.downloadToFile(new URL(urls[currentIndex]), file, new Utils.DownloadProgress() {
+                            @Override
+                            public void onProgress(int percent) {
+                                publishProgress("" + percent);
                             }
-                            finished = true;
-                            // flushing output
-                            output.flush();
-                            complete = true;
-                        } finally {
-                            // closing streams; a file that did not arrive whole is not kept
-                            try {
-                                if (output != null)
-                                    output.close();
-                            } finally {
-                                if (!complete)
-                                    file.delete();
-                                input.close();
-                            }
-                        }
+                        });
+                        finished = true;
                         currentIndex++;
                     } else {
                         Log.d("VOJOOD", "DARAAD");

@@ -25,13 +25,8 @@ import com.dorbenix.android.utils.CustomAdapter;
 import com.dorbenix.android.utils.DataModel;
 import com.dorbenix.android.utils.Utils;
 
-import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 
 public class TabFragment1 extends Fragment {
@@ -200,43 +195,13 @@ public class TabFragment1 extends Fragment {
 
                     if(!fontFile.exists()) {
                         // Download the font file from URL
-                        URL url = new URL(urls[index]);
-                        URLConnection connection = url.openConnection();
-                        connection.connect();
-                        // this will be useful so that you can show a typica 0-100%
-                        // progress bar
-                        int length = connection.getContentLength();
-                        // download the file
-                        InputStream input = new BufferedInputStream(url.openStream(), 512);
-                        OutputStream output = null;
-                        boolean complete = false;
-                        try {
-                            output = new FileOutputStream(fontFile);
-                            byte[] data = new byte[512];
-                            long total = 0;
-                            int count;
-                            // write data to file
-                            while ((count = input.read(data)) != -1) {
-                                total += count;
-                                // publishing the progress....
-                                if (length > 0)
-                                    publishProgress("" + (int) ((total * 100) / length));
-                                output.write(data, 0, count);
+                        Utils.downloadToFile(new URL(urls[index]), fontFile, new Utils.DownloadProgress() {
+                            @Override
+                            public void onProgress(int percent) {
+                                publishProgress("" + percent);
                             }
-                            done=true;
-                            output.flush();
-                            output.close();
-                            complete = true;
-                        } finally {
-                            try {
-                                if (output != null)
-                                    output.close();
-                            } finally {
-                                if (!complete)
-                                    fontFile.delete();
-                                input.close();
-                            }
-                        }
+                        });
+                        done=true;
 
                     }else{
                         done=true;

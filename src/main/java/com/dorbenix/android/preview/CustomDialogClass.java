@@ -28,19 +28,15 @@ import com.dorbenix.android.AxNeveshteh;
 import com.dorbenix.android.R;
 import com.dorbenix.android.TypoGraphy;
 import com.dorbenix.android.templates.TemplatesModel;
+import com.dorbenix.android.utils.Utils;
 
 import ir.mahdi.mzip.zip.ZipArchive;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -103,33 +99,12 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
                     File root = new File(Environment.getExternalStorageDirectory() + TypoGraphy.APPDIRECTORY + File.separator + TypoGraphy.TEMPLATESFOLDER + File.separator);
                     File f = new File(root, fileName);
                     if (!f.exists()) {
-                        URL url = new URL(this.url);
-                        URLConnection ucon = url.openConnection();
-                        ucon.connect();
-                        int total = ucon.getContentLength();
-                        InputStream is = null;
-                        OutputStream os = null;
-                        try {
-                            is = new BufferedInputStream(url.openStream(), 512);
-                            os = new FileOutputStream(f);
-                            byte data[] = new byte[512];
-                            long read_count = 0;
-                            int count;
-                            while ((count = is.read(data)) != -1) {
-                                read_count += count;
-
-                                if (total > 0)
-                                    publishProgress("" + (int) ((read_count * 100) / total));
-                                os.write(data, 0, count);
+                        Utils.downloadToFile(new URL(this.url), f, new Utils.DownloadProgress() {
+                            @Override
+                            public void onProgress(int percent) {
+                                publishProgress("" + percent);
                             }
-                            os.flush();
-                        } catch (Exception e) {
-                            f.delete();
-                            throw e;
-                        } finally {
-                            if (os != null) os.close();
-                            if (is != null) is.close();
-                        }
+                        });
                         downloaded = true;
                         currentRow++;
                     } else {

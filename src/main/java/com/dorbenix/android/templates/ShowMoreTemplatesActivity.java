@@ -35,19 +35,15 @@ import com.dorbenix.android.TypoGraphy;
 import com.dorbenix.android.preview.CustomDialogClass;
 import com.dorbenix.android.utils.RecyclerItemClickListener;
 import com.dorbenix.android.utils.SpannedGridLayoutManager;
+import com.dorbenix.android.utils.Utils;
 
 import ir.mahdi.mzip.zip.ZipArchive;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -457,36 +453,12 @@ public class ShowMoreTemplatesActivity extends AppCompatActivity {
                                     File.separator + TypoGraphy.TEMPLATESFOLDER + File.separator);
                     File templateFile = new File(templatesFolder, fileName);
                     if (!templateFile.exists()) {
-                        int count;
-                        URL forUrl = new URL(url);
-                        URLConnection conexion = forUrl.openConnection();
-                        conexion.connect();
-                        int lenghtOfFile = conexion.getContentLength();
-                        InputStream input = new BufferedInputStream(forUrl.openStream(), 512);
-                        OutputStream output = null;
-                        boolean complete = false;
-                        try {
-                            output = new FileOutputStream(templateFile);
-                            byte data[] = new byte[512];
-                            long total = 0;
-                            while ((count = input.read(data)) != -1) {
-                                total = total + count;
-                                // publishing the progress....
-                                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                                output.write(data, 0, count);
+                        Utils.downloadToFile(new URL(url), templateFile, new Utils.DownloadProgress() {
+                            @Override
+                            public void onProgress(int percent) {
+                                publishProgress("" + percent);
                             }
-                            output.flush();
-                            complete = true;
-                        } finally {
-                            try {
-                                if (output != null)
-                                    output.close();
-                            } finally {
-                                input.close();
-                                if (!complete)
-                                    templateFile.delete();
-                            }
-                        }
+                        });
                         downloaded = true;
 
                         currentIndex++;

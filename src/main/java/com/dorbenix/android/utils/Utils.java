@@ -8,8 +8,14 @@ import android.util.TypedValue;
 
 import com.dorbenix.android.TypoGraphy;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -20,6 +26,49 @@ import java.util.Locale;
  * Static helpers shared by the screens: unit conversion, screen size and image effects.
  */
 public class Utils {
+
+    /** Receives how much of a download has arrived, in percent. */
+    public interface DownloadProgress {
+        void onProgress(int percent);
+    }
+
+    /**
+     * Copies what url serves into file, reporting the percentage when the server gives the length
+     * (the long total keeps total * 100 from overflowing: 1024 of 4096 bytes gives 25). Both
+     * streams are closed either way, and a file that did not arrive whole is deleted before the
+     * error is thrown on.
+     */
+    public static void downloadToFile(URL url, File file, DownloadProgress progress) throws IOException {
+        URLConnection connection = url.openConnection();
+        connection.connect();
+        int length = connection.getContentLength();
+        InputStream input = new BufferedInputStream(connection.getInputStream(), 512);
+        OutputStream output = null;
+        boolean complete = false;
+        try {
+            output = new FileOutputStream(file);
+            byte[] data = new byte[512];
+            long total = 0;
+            int count;
+            while ((count = input.read(data)) != -1) {
+                total += count;
+                if (length > 0)
+                    progress.onProgress((int) ((total * 100) / length));
+                output.write(data, 0, count);
+            }
+            output.flush();
+            complete = true;
+        } finally {
+            try {
+                if (output != null)
+                    output.close();
+            } finally {
+                if (!complete)
+                    file.delete();
+                input.close();
+            }
+        }
+    }
 
     public static int pxFromDp(Context context, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
