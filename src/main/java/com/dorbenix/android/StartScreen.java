@@ -372,8 +372,7 @@ public class StartScreen extends Activity {
                 }
             } else {
                 Log.d("loadproject", "file not found");
-                Toast.makeText(StartScreen.this, "\u0641\u0627\u06cc\u0644 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc\u200c\u0634\u0648\u062f", Toast.LENGTH_SHORT).show();
-                StartScreen.this.finish();
+                showErrorAndFinish();
             }
 
         }
