@@ -80,8 +80,6 @@ public class MyTemplates extends Fragment
                     else return 0;
                 }
             });
-            // Cleared before filling so a rerun does not add duplicate rows.
-            models.clear();
             for (File f : listFiles)
             {
                 // Plain files are skipped here; folders without a project.mobo are skipped below.
