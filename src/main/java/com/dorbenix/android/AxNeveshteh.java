@@ -2114,8 +2114,9 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Copies src to dst/name and returns the new file. dst is created with mkdir, so its parent
-     * must already exist. If dst cannot be created, nothing is copied and null is returned.
-     * FileOutputStream truncates, so an existing file with that name is overwritten.
+     * must already exist; a folder in name is made inside dst. If dst cannot be created, or src or
+     * the new file cannot be opened, nothing is copied and null is returned. FileOutputStream
+     * truncates, so an existing file with that name is overwritten.
      */
     private File exportFile(File src, File dst, String name) throws IOException {
 
@@ -2126,6 +2127,7 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
             dest = new File(dst.getPath() + File.separator + name);
+            dest.getParentFile().mkdirs();
             FileChannel inChannel = null;
             FileChannel outChannel = null;
             try {
@@ -2133,6 +2135,9 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
                 outChannel = new FileOutputStream(dest).getChannel();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (inChannel != null)
+                    inChannel.close();
+                return null;
             }
             try {
                 // Copies the whole source, from byte 0 to its current size, in one transfer.

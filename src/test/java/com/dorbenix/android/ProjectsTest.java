@@ -172,6 +172,33 @@ public class ProjectsTest {
         assertEquals(2, turned.canvasView.getStickerCount());
     }
 
+    @Test
+    public void aDownloadedFontIsSavedWithTheProject() throws Exception {
+        // The font screen keeps its downloads in a folder of their own, here fonts/en.
+        File font = dorbenix("fonts/en/Downloaded.ttf");
+        font.getParentFile().mkdirs();
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("fonteng/DejaVuSerif.ttf")) {
+            Files.copy(in, font.toPath());
+        }
+        EditorDriver d = new EditorDriver();
+        d.addText("Hello");
+        d.tap(R.id.fontButton);
+        d.tapInPanel(R.id.mine);
+        ((android.widget.AdapterView<?>) d.panel().findViewById(R.id.font_list)).performItemClick(null, 0, 0);
+        d.tapInPanel(R.id.saveAction);
+        d.tap(R.id.action_save);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+
+        File saved = dorbenix("projects").listFiles((dir, name) -> new File(dir, name + "/project.mobo").exists())[0];
+        assertTrue(new File(saved, ".temp/en/Downloaded.ttf").exists());
+        AxNeveshteh reopened = start(AxNeveshteh.class, new Intent(RuntimeEnvironment.getApplication(), AxNeveshteh.class)
+                .putExtra("asproject", true).putExtra("projectdir", saved.getName()));
+        TextSticker text = (TextSticker) reopened.canvasView.getStickersList().get(0);
+        assertEquals("en/Downloaded.ttf", text.getTypefaceName());
+        assertTrue(text.getTypeface() != null && text.getTypeface() != android.graphics.Typeface.DEFAULT);
+    }
+
     private static void project(String dir, String type, long modified) throws Exception {
         File folder = dorbenix("projects/" + dir);
         new File(folder, ".temp").mkdirs();
