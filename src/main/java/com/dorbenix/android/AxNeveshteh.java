@@ -2489,7 +2489,8 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
     /**
      * Restores each sticker's matrix from matrices. It does nothing while matrices is empty.
      * Otherwise matrices needs at least as many entries as there are stickers, and each array must
-     * hold at least 9 values for Matrix.setValues.
+     * hold at least 9 values for Matrix.setValues. The entries are used once: a later relayout
+     * leaves the stickers where they are then.
      */
     private void loadValues(){
 
@@ -2508,6 +2509,7 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
                 canvasView.invalidate();
             }
         }
+        matrices.clear();
     }
 
     /**
@@ -12995,9 +12997,11 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
 
         @Override
         public void run() {
-            // NOTE - THIS IS AN UNCONTROLLED CALL ON THE UI THREAD
+            // This runs on the UI thread, so its priority is put back afterwards.
+            int priority = android.os.Process.getThreadPriority(android.os.Process.myTid());
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             setImageBackground(background);
+            android.os.Process.setThreadPriority(priority);
         }
 
     }
@@ -13562,8 +13566,8 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Lowers the priority of whatever thread calls run(), so this runnable must be started on its
-     * own thread; run directly on the main thread it would slow the UI.
+     * Lowers the priority of whatever thread calls run() while the photo is set, then puts it
+     * back, so posting it to the main thread does not slow the UI afterwards.
      */
     public class ProjectPhotoDecodeRunnable implements Runnable {
         private Drawable background;
@@ -13575,8 +13579,10 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
         @Override
         public void run() {
             // Set before decoding so the whole decode runs at background priority.
+            int priority = android.os.Process.getThreadPriority(android.os.Process.myTid());
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             setImageBackgroundAsProject(this.background);
+            android.os.Process.setThreadPriority(priority);
         }
     }
 

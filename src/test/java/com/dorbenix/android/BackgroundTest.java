@@ -28,6 +28,7 @@ import android.widget.SeekBar;
 
 import com.dorbenix.android.photogallery.PhotoGalleryActivity;
 import com.dorbenix.android.utils.MoboColorPickerView;
+import com.dorbenix.android.sticker.TextSticker;
 import com.dorbenix.android.utils.UCropActivity;
 
 import org.json.JSONObject;
@@ -199,8 +200,12 @@ public class BackgroundTest {
 
     @Test
     public void galleryPhotoCroppedSquareBecomesTheBackground() throws Exception {
-        AxNeveshteh editor = openEditor();
+        EditorDriver d = new EditorDriver();
+        AxNeveshteh editor = d.editor;
+        d.addText("Before");
         photoBackground(editor);
+        // The cropped photo is put in place on the main thread, which keeps its priority.
+        assertEquals(0, android.os.Process.getThreadPriority(android.os.Process.myTid()));
 
         assertEquals(View.VISIBLE, editor.gpuImageView.getVisibility());
         assertEquals(View.GONE, editor.colorHolder.getVisibility());
@@ -212,6 +217,14 @@ public class BackgroundTest {
         saveAsPhoto(editor);
         assertFalse(SplashActivity.isColor);
         assertEquals(Color.BLUE, SplashActivity.bg.getPixel(SplashActivity.bg.getWidth() - 3, 5));
+
+        // A text added after the crop, then a colour background: each text stays where it is.
+        TextSticker after = d.addText("After");
+        float x = after.getMappedBound().centerX();
+        chooseBackground(editor, R.id.selectColorButton);
+        pickWhite(ShadowDialog.getLatestDialog());
+        assertEquals(2, editor.canvasView.getStickerCount());
+        assertEquals(x, after.getMappedBound().centerX(), 1f);
     }
 
     @Test
