@@ -259,9 +259,17 @@ public class OnlineScreensTest {
         LargePhotoViewer viewer = Robolectric.buildActivity(LargePhotoViewer.class).setup().get();
         viewer.findViewById(R.id.share).performClick();
         assertEquals(null, shadowOf(viewer).getNextStartedActivity());
-        // DownloadManager (recording only here) reports the download as done.
-        viewer.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        // DownloadManager (recording only here) announces the download as failed: nothing is
+        // shared and no "downloaded" toast shows. Then it announces it as done.
+        DownloadManager downloads = (DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE);
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
+        shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        viewer.sendBroadcast(complete);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(viewer).getNextStartedActivity());
+        assertEquals(null, ShadowToast.getLatestToast());
+        shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        viewer.sendBroadcast(complete);
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

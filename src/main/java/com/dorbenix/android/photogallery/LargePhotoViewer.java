@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -182,8 +183,14 @@ public class LargePhotoViewer extends Activity {
             }
             long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             // ACTION_DOWNLOAD_COMPLETE is broadcast for every download on the device, so only the
-            // id returned by enqueue counts. A missing extra yields -1.
-            if (downloadID == referenceId) {
+            // id returned by enqueue counts. A missing extra yields -1. It also comes for a failed
+            // download, so only a successful one counts as downloaded.
+            Cursor status = ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE))
+                    .query(new DownloadManager.Query().setFilterById(referenceId));
+            boolean successful = status.moveToFirst() && status.getInt(
+                    status.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+            status.close();
+            if (downloadID == referenceId && successful) {
                 Toast.makeText(LargePhotoViewer.this, "\u062a\u0635\u0648\u06cc\u0631 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u062f\u0627\u0646\u0644\u0648\u062f \u0634\u062f", Toast.LENGTH_SHORT).show();
                 downloaded = true;
                 // filename starts with "/", so plain concatenation gives a valid path, e.g. direct
