@@ -45,6 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -356,9 +357,10 @@ public class PuzzleActivity extends AppCompatActivity {
 
     /**
      * Writes each tile as a PNG under the app directory on external storage, then registers it. A
-     * tile that fails is logged, and the loop moves on to the next tile.
+     * tile that cannot be written ends the save with its IOException; a tile that cannot be
+     * registered is logged, and the loop moves on to the next tile.
      */
-    public void saveBitmapsToGallery(List<Bitmap> bitmaps) {
+    public void saveBitmapsToGallery(List<Bitmap> bitmaps) throws IOException {
         for (int i = 0; i < bitmaps.size(); i++) {
             String root = Environment.getExternalStorageDirectory().getPath();
             File file = new File(root + TypoGraphy.DIRECTORY);
@@ -385,7 +387,7 @@ public class PuzzleActivity extends AppCompatActivity {
                     out.close();
                 }
                 addImageToGallery(pathImage.getPath(), getApplicationContext());
-            } catch (Exception e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }

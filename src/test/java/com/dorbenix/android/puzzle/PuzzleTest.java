@@ -160,13 +160,21 @@ public class PuzzleTest {
         RecyclerView rv = grid.findViewById(R.id.rvPuzzle);
         assertEquals("9", ((TextView) rv.getChildAt(0).findViewById(R.id.tvNumGridItem)).getText().toString());
 
+        // With a file where the pictures folder should be, no tile can be written: no "saved".
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/Dorbenix");
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
         grid.findViewById(R.id.cvSaveToGallery).performClick();
         final View loading = grid.findViewById(R.id.loading);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(grid.getString(R.string.toast_error), ShadowToast.getTextOfLatestToast());
+        folder.delete();
+
+        grid.findViewById(R.id.cvSaveToGallery).performClick();
         assertEquals(View.VISIBLE, loading.getVisibility());
         waitFor(() -> loading.getVisibility() == View.GONE);
         assertEquals(grid.getString(R.string.imagehasbeensaved), ShadowToast.getTextOfLatestToast());
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Pictures/Dorbenix")
-                .listFiles((dir, name) -> name.startsWith("Gridshot_"));
+        File[] saved = folder.listFiles((dir, name) -> name.startsWith("Gridshot_"));
         assertEquals(9, saved.length);
     }
 
