@@ -9525,6 +9525,11 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
                         canvasView.invalidate();
                     }
                 }
+                // A shape was recoloured live, so it gets back the colour it had at open.
+                if (selectedSticker instanceof ShapeSticker) {
+                    ((ShapeSticker) selectedSticker).setShapeColor(colorpickerview__color_panel_old.getColor());
+                    canvasView.invalidate();
+                }
                 dialogPlus.dismiss();
             }
         });

@@ -56,6 +56,14 @@ public class ObjectToolsTest {
         assertEquals(5, shape.getShapeStrokeWidth());
         assertNotEquals(before, shape.getShapeColor());
 
+        // The object colour dialog recolours the shape live; cancel gives the colour back.
+        int picked = shape.getShapeColor();
+        d.tap(R.id.objectColorButton);
+        EditorDriver.touch(d.panel().findViewById(R.id.colorpickerview__color_picker_view), 0.9f, 0.9f);
+        assertNotEquals(picked, shape.getShapeColor());
+        d.tapInPanel(R.id.fontColorCancelButton);
+        assertEquals(picked, shape.getShapeColor());
+
         d.tap(R.id.objectOpacity);
         d.seek(R.id.seekBar, 55);
         d.tapInPanel(R.id.saveAction);
