@@ -5090,11 +5090,9 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
             tv_sticker.setBitmapShaderSelected(0);
         }
 
-        // This field is only overwritten when the sticker currently has a gradient. Close uses it
-        // to choose between restoring the old gradient and clearing the gradient entirely.
-        if (tv_sticker.getGradientStatus() != null) {
-            savedGradientShader = tv_sticker.getGradientStatus();
-        }
+        // The sticker's gradient at open, null when it has none. Close uses it to choose between
+        // restoring the old gradient and clearing the gradient entirely.
+        savedGradientShader = tv_sticker.getGradientStatus();
 
         ImageButton sAction = (ImageButton) dialogPlus.getHolderView().findViewById(R.id.saveAction);
         sAction.setOnClickListener(new View.OnClickListener() {

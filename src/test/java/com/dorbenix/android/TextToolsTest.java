@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -175,6 +176,18 @@ public class TextToolsTest {
         EditorDriver.touch(d.panel(), 0.5f, 0.02f);
         d.tap(R.id.sizeButton);
         assertNotNull(d.panel().findViewById(R.id.counter));
+        d.tapInPanel(R.id.saveAction);
+
+        // The dialog opened and closed on the gradient text keeps its gradient; then, on a plain
+        // text, close leaves no gradient.
+        d.tap(R.id.textgradientButton);
+        d.tapInPanel(R.id.closeEditDialog);
+        TextSticker plain = d.addText("Plain");
+        d.tap(R.id.textgradientButton);
+        d.seek(R.id.gradmode_seekBar, 30);
+        d.tapInPanel(R.id.closeEditDialog);
+        assertNull(plain.getGradientStatus());
+        assertNotNull(text.getGradientStatus());
     }
 
     @Test
