@@ -5374,7 +5374,7 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
                 // postSkew adds to the sticker's existing matrix, so every tap adds another -0.1
                 // horizontal skew. The skew pivots on the centre of the mapped bounds, so the
                 // sticker stays in place.
-                selectedSticker.getMatrix().postSkew(-0.1f, ySkew, px, py);
+                selectedSticker.getMatrix().postSkew(-0.1f, 0, px, py);
                 canvasView.invalidate();
             }
         });
@@ -5384,7 +5384,7 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
                 float px = selectedSticker.getMappedBound().centerX();
                 float py = selectedSticker.getMappedBound().centerY();
                 // Same as above with +0.1, so a tap of each button cancels out.
-                selectedSticker.getMatrix().postSkew(0.1f, ySkew, px, py);
+                selectedSticker.getMatrix().postSkew(0.1f, 0, px, py);
                 canvasView.invalidate();
             }
         });
@@ -5399,7 +5399,7 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
                 float py = selectedSticker.getMappedBound().centerY();
                 // Each progress event applies another -0.1 skew whatever the progress value. The
                 // total skew grows with the number of change events, not with the bar position.
-                selectedSticker.getMatrix().postSkew(-0.1f, ySkew, px, py);
+                selectedSticker.getMatrix().postSkew(-0.1f, 0, px, py);
                 canvasView.invalidate();
             }
 
@@ -12000,9 +12000,9 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
                 Log.d("GGG", ySkew + "");
                 // Progress maps to skew in tenths, so 5 gives 0.5. Only the difference from the
                 // previous value (StYSkew) is posted, so moving from 5 to 8 skews by 0.3 more
-                // instead of 0.8.
+                // instead of 0.8; the horizontal skew, already in the matrix, is not posted again.
                 selectedSticker.getMatrix().postSkew(
-                        xSkew,
+                        0,
                         ySkew - StYSkew,
                         xCenter, yCenter
                 );
@@ -12028,10 +12028,10 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
                 float yCenter = selectedSticker.getMappedBound().centerY();
                 xSkew = i / 10f;
                 // Horizontal skew uses the same tenths scale, and only the change since StXSkew is
-                // posted to the matrix.
+                // posted to the matrix, with no vertical skew.
                 selectedSticker.getMatrix().postSkew(
                         xSkew - StXSkew,
-                        ySkew,
+                        0,
                         xCenter, yCenter
                 );
                 StXSkew = i / 10f;
@@ -12253,9 +12253,9 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
                 ySkew = i / 10f;
                 Log.d("GGG", ySkew + "");
                 // Y skew is posted as a delta from StYSkew, which is updated right after, in
-                // tenths of the progress value.
+                // tenths of the progress value, with no X skew.
                 selectedSticker.getMatrix().postSkew(
-                        xSkew,
+                        0,
                         ySkew - StYSkew,
                         xCenter, yCenter
                 );
@@ -12281,10 +12281,11 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
                 float xCenter = selectedSticker.getMappedBound().centerX();
                 float yCenter = selectedSticker.getMappedBound().centerY();
                 xSkew = i / 10f;
-                // X skew is posted as a delta from StXSkew, in tenths of the progress value.
+                // X skew is posted as a delta from StXSkew, in tenths of the progress value, with
+                // no Y skew.
                 selectedSticker.getMatrix().postSkew(
                         xSkew - StXSkew,
-                        ySkew,
+                        0,
                         xCenter, yCenter
                 );
                 StXSkew = i / 10f;

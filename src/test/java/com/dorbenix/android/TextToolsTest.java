@@ -165,6 +165,21 @@ public class TextToolsTest {
         d.tapInPanel(R.id.saveAction);
         assertNotEquals(0f, text.getCurrentAngle(), 0.01f);
 
+        // Each skew bar posts only its own change: the vertical bar moved and put back leaves
+        // the horizontal skew as it was.
+        d.tap(R.id.rotateButton);
+        d.seek(R.id.rotateZ, 5);
+        float[] skewed = new float[9];
+        text.getMatrix().getValues(skewed);
+        d.seek(R.id.rotateY, 3);
+        d.seek(R.id.rotateY, 0);
+        float[] back = new float[9];
+        text.getMatrix().getValues(back);
+        org.junit.Assert.assertArrayEquals(skewed, back, 0.01f);
+        d.seek(R.id.rotateY, 3);
+        d.tapInPanel(R.id.saveAction);
+
+        // Italic adds horizontal skew alone, whatever the vertical bar was left at.
         float[] before = new float[9];
         text.getMatrix().getValues(before);
         d.tap(R.id.italicButton);
@@ -172,6 +187,7 @@ public class TextToolsTest {
         float[] after = new float[9];
         text.getMatrix().getValues(after);
         assertNotEquals(before[android.graphics.Matrix.MSKEW_X], after[android.graphics.Matrix.MSKEW_X], 0.01f);
+        assertEquals(before[android.graphics.Matrix.MSKEW_Y], after[android.graphics.Matrix.MSKEW_Y], 0.01f);
 
         EditorDriver.touch(d.panel(), 0.5f, 0.02f);
         d.tap(R.id.sizeButton);
