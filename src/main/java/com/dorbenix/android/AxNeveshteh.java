@@ -11581,13 +11581,18 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
 
         SeekBar seekbar = dialogPlus.getHolderView().findViewById(R.id.objectSize);
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            private int lastProgress = seekbar.getProgress();
+
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 float xPos = selectedSticker.getMappedBound().centerX();
                 float yPos = selectedSticker.getMappedBound().centerY();
 
-                selectedSticker.getMatrix().postScale(1.010f, 1.010f, xPos, yPos);
+                // 1% per step since the last event: larger to the right, smaller to the left.
+                float scale = (float) Math.pow(1.010f, progress - lastProgress);
+                lastProgress = progress;
+                selectedSticker.getMatrix().postScale(scale, scale, xPos, yPos);
                 canvasView.invalidate();
 
             }
@@ -11760,6 +11765,8 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
 
         SeekBar seekbar = dialogPlus.getHolderView().findViewById(R.id.objectSize);
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            private int lastProgress = seekbar.getProgress();
+
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -11767,7 +11774,10 @@ public class AxNeveshteh extends AppCompatActivity implements View.OnClickListen
                 float xPos = selectedSticker.getMappedBound().centerX();
                 float yPos = selectedSticker.getMappedBound().centerY();
 
-                selectedSticker.getMatrix().postScale(1.010f, 1.010f, xPos, yPos);
+                // 1% per step since the last event: larger to the right, smaller to the left.
+                float scale = (float) Math.pow(1.010f, progress - lastProgress);
+                lastProgress = progress;
+                selectedSticker.getMatrix().postScale(scale, scale, xPos, yPos);
                 canvasView.invalidate();
 
 

@@ -64,6 +64,15 @@ public class ObjectToolsTest {
         d.tapInPanel(R.id.fontColorCancelButton);
         assertEquals(picked, shape.getShapeColor());
 
+        // The size bar enlarges to the right and shrinks back to the left.
+        float scale = shape.getCurrentScale();
+        d.tap(R.id.resizeObjectButtin);
+        d.seek(R.id.objectSize, 50);
+        assertTrue(shape.getCurrentScale() > scale);
+        d.seek(R.id.objectSize, 0);
+        assertEquals(scale, shape.getCurrentScale(), 0.01f);
+        d.tapInPanel(R.id.saveAction);
+
         d.tap(R.id.objectOpacity);
         d.seek(R.id.seekBar, 55);
         d.tapInPanel(R.id.saveAction);
