@@ -74,15 +74,14 @@ public class PaintView extends View {
 	}
 
 	public static Bitmap getBitmapFromView(View v) {
-		// Width and height must be nonzero, so this needs a laid-out view. When a background
-		// exists, only the background is drawn.
+		// Width and height must be nonzero, so this needs a laid-out view. The view itself, with
+		// the strokes, is drawn over its background.
 		Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		Drawable bgDrawable = v.getBackground();
 		if (bgDrawable != null)
 			bgDrawable.draw(canvas);
-		else
-			v.draw(canvas);
+		v.draw(canvas);
 		return bitmap;
 	}
 
