@@ -185,12 +185,7 @@ public class LargePhotoViewer extends Activity {
             // ACTION_DOWNLOAD_COMPLETE is broadcast for every download on the device, so only the
             // id returned by enqueue counts. A missing extra yields -1. It also comes for a failed
             // download, so only a successful one counts as downloaded.
-            Cursor status = ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE))
-                    .query(new DownloadManager.Query().setFilterById(referenceId));
-            boolean successful = status.moveToFirst() && status.getInt(
-                    status.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
-            status.close();
-            if (downloadID == referenceId && successful) {
+            if (downloadID == referenceId && downloadSucceeded(referenceId)) {
                 Toast.makeText(LargePhotoViewer.this, "\u062a\u0635\u0648\u06cc\u0631 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u062f\u0627\u0646\u0644\u0648\u062f \u0634\u062f", Toast.LENGTH_SHORT).show();
                 downloaded = true;
                 // filename starts with "/", so plain concatenation gives a valid path, e.g. direct
@@ -224,6 +219,16 @@ public class LargePhotoViewer extends Activity {
         }
     };
 
+
+    // Asks DownloadManager whether the download with this id ended successfully.
+    private boolean downloadSucceeded(long id) {
+        Cursor status = ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE))
+                .query(new DownloadManager.Query().setFilterById(id));
+        boolean successful = status.moveToFirst() && status.getInt(
+                status.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        status.close();
+        return successful;
+    }
 
     /**
      * Uses fixed notification id 2 and request code 2 with FLAG_UPDATE_CURRENT, so a newer
