@@ -53,6 +53,15 @@ class EditorDriver {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** A font as the font screen leaves it after a download: in the app folder's fonts/en. */
+    static void downloadedFont() throws java.io.IOException {
+        java.io.File font = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Dorbenix/fonts/en/Downloaded.ttf");
+        font.getParentFile().mkdirs();
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("fontper/IRANYekanMobileBold.ttf")) {
+            java.nio.file.Files.copy(in, font.toPath());
+        }
+    }
+
     TextSticker addText(String text) {
         tap(R.id.editButton);
         ((EditText) editor.findViewById(R.id.inputText)).setText(text);

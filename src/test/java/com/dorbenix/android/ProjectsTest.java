@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -174,12 +173,7 @@ public class ProjectsTest {
 
     @Test
     public void aDownloadedFontIsSavedWithTheProject() throws Exception {
-        // The font screen keeps its downloads in a folder of their own, here fonts/en.
-        File font = dorbenix("fonts/en/Downloaded.ttf");
-        font.getParentFile().mkdirs();
-        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("fonteng/DejaVuSerif.ttf")) {
-            Files.copy(in, font.toPath());
-        }
+        EditorDriver.downloadedFont();
         EditorDriver d = new EditorDriver();
         d.addText("Hello");
         d.tap(R.id.fontButton);

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.PointF;
-import android.os.Environment;
 import android.text.Layout;
 import android.view.View;
 import android.widget.EditText;
@@ -21,13 +20,9 @@ import com.dorbenix.android.sticker.TextSticker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,12 +30,7 @@ public class TextToolsTest {
 
     @Test
     public void colourSizeFontAndOpacityReachTheText() throws Exception {
-        // A font the font screen downloaded into the app folder's fonts/en.
-        File downloaded = new File(Environment.getExternalStorageDirectory(), "Dorbenix/fonts/en/Downloaded.ttf");
-        downloaded.getParentFile().mkdirs();
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("fontper/IRANYekanMobileBold.ttf")) {
-            Files.copy(in, downloaded.toPath());
-        }
+        EditorDriver.downloadedFont();
         EditorDriver d = new EditorDriver();
         TextSticker text = d.addText("Hello");
 
