@@ -192,6 +192,7 @@ public class OnlineScreensTest {
         preview.findViewById(R.id.dl).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog's button hands its click to the main looper
         waitFor(() -> preview.findViewById(R.id.dlll).getVisibility() == View.GONE);
         assertTrue(!new File(folder, "love-note.mobozip").exists());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
